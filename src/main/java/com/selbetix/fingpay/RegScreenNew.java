@@ -55,7 +55,7 @@ public class RegScreenNew extends Activity {
 				intent = new Intent(context, RetailRegTermsScreen.class);
 				break;
 			case R.id.btn_check_status:
-				intent = new Intent(context, DistributorScreen.class);
+				intent = new Intent(context, WriteToUsScreen.class);
 				break;
 			case R.id.btn_corporate:
 				intent = new Intent(context, CorporateScreen.class);

@@ -1,7 +1,7 @@
 package com.selbetix.fingpay.data;
 
 public class FingPayUtils {
-    public static final  String baseUrl = "http://203.0.113.10:8080/fingpay/";
+    public static final  String baseUrl = System.getProperty("fingpay.baseUrl", "http://203.0.113.10:8080/fingpay/");
 
 
     public static final  String regUrlTag = "authenticateMerchantV2_2";

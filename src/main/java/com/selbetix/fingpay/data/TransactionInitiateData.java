@@ -1,0 +1,6 @@
+package com.selbetix.fingpay.data;
+
+public class TransactionInitiateData {
+    public TransactionInitiateData() {
+    }
+}

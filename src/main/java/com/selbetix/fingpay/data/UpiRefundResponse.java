@@ -1,0 +1,43 @@
+package com.selbetix.fingpay.data;
+
+public class UpiRefundResponse {
+    private boolean status;
+    private String message;
+    private long statusCode;
+
+    public UpiRefundResponse() {
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public long getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(long statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    @Override
+    public String toString() {
+        return "UpiRefundResponse{" +
+                "status=" + status +
+                ", message='" + message + '\'' +
+                ", statusCode=" + statusCode +
+                '}';
+    }
+}
