@@ -44,8 +44,8 @@ public class RegScreenNew extends Activity {
 	private View.OnClickListener listener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// Stays null for the order button and for any unlisted id (btn_comp_reg falls into
-			// this), so only the other three buttons start an activity.
+			// Stays null for the order button and for any unlisted id, so only the other four
+			// buttons start an activity.
 			Intent intent = null;
 			switch (v.getId()) {
 			case R.id.btn_order_device:
@@ -59,6 +59,9 @@ public class RegScreenNew extends Activity {
 				break;
 			case R.id.btn_corporate:
 				intent = new Intent(context, CorporateScreen.class);
+				break;
+			case R.id.btn_comp_reg:
+				intent = new Intent(context, CompleteAppScreen.class);
 				break;
 			}
 			if (intent != null) {
