@@ -81,6 +81,7 @@ public class FingPayServer {
                 LoginApi.register(s);
                 MasterDataApi.register(s);
                 UpiApi.register(s);
+                RegistrationApi.register(s);
                 // Later groups go here, e.g. RegistrationApi.register(s); MasterDataApi.register(s);
                 // TransactionApi.register(s); UpiApi.register(s); SupportApi.register(s);
 
