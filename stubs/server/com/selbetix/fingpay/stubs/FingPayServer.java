@@ -7,7 +7,8 @@
  * Each request: the endpoint name is the path after /fingpay/; query parameters and headers are
  * parsed; an encrypted POST (eskey header) is decrypted (ServerCrypto) and its hash header checked
  * against the plain text, as is a plain POST's; the JSESSIONID + token headers name the session's
- * merchant. Replies are the JSON envelope {"status","message","statusCode","data"} with HTTP 200.
+ * merchant. Replies are the JSON envelope {"status","message","statusCode","data"} with HTTP 200;
+ * an endpoint that returns a byte[] (a page, FAQs.html) has it sent as is, with its own Content-Type.
  * State (merchants, registrations, transactions, ...) lives in memory in Store, seeded from
  * stubs/data/seed.json. Endpoint groups (LoginApi, ...) register their endpoints by name.
  */
@@ -79,6 +80,7 @@ public class FingPayServer {
 
                 // Endpoint groups, one line each.
                 LoginApi.register(s);
+                SupportApi.register(s);
                 // Later groups go here, e.g. RegistrationApi.register(s); MasterDataApi.register(s);
                 // TransactionApi.register(s); UpiApi.register(s); SupportApi.register(s);
 
@@ -214,7 +216,7 @@ public class FingPayServer {
                 reply = fail(SESSION_EXPIRED, "Session expired, please log in again");
             } else {
                 reply = route.endpoint.handle(call);
-                if (!(reply instanceof Envelope)) {
+                if (!(reply instanceof Envelope) && !(reply instanceof byte[])) {
                     reply = ok(reply, "Success");
                 }
             }
@@ -227,9 +229,15 @@ public class FingPayServer {
             }
             reply = fail(EXCEPTION, "Exception in server: " + e);
         }
-        Envelope env = (Envelope) reply;
-        log(method + " " + name + " -> " + env.statusCode + " " + env.message);
-        byte[] out = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
+        byte[] out;
+        if (reply instanceof byte[]) {
+            out = (byte[]) reply;
+            log(method + " " + name + " -> page");
+        } else {
+            Envelope env = (Envelope) reply;
+            log(method + " " + name + " -> " + env.statusCode + " " + env.message);
+            out = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
+        }
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         if (call != null) {
             for (Map.Entry<String, String> h : call.replyHeaders.entrySet()) {

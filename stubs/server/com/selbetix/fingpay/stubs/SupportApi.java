@@ -1,0 +1,85 @@
+/*
+ * Part of the stand-in for the app's server (FingPayServer, on 127.0.0.1): help and support
+ * endpoints.
+ * - saveMerchatQueryDataV2 (encrypted POST, session): body the app's MerchantQueryDataModel
+ *   (subject, priority, message, optional transactionId, queryTimestamp, deviceImei). Subject,
+ *   priority and message are required (10005 otherwise); the query is kept in Store.queries with the
+ *   session's merchantId, an id and serverTimestamp; data = the query's id.
+ * - saveFeedbackDataV2 (encrypted POST, session): body the app's FeedbackDataModel; feedbackText is
+ *   required (10005 otherwise); kept in Store.feedback with the session's merchantId, an id and
+ *   serverTimestamp; data = its id.
+ * - FAQs.html (GET, no session: FirstScreen shows it before login): the plain FAQ page
+ *   stubs/data/FAQs.html, sent as text/html.
+ */
+package com.selbetix.fingpay.stubs;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+class SupportApi {
+
+    static void register(final FingPayServer s) {
+        s.register("saveMerchatQueryDataV2", new Endpoint() {
+            @Override
+            public Object handle(Call call) {
+                JsonObject q = call.body(JsonObject.class);
+                if (text(q, "subject") == null || text(q, "priority") == null || text(q, "message") == null) {
+                    return FingPayServer.fail(FingPayServer.INCOMPLETE, "Subject, priority and message are required");
+                }
+                int id = keep(s.store().queries, q, call);
+                return FingPayServer.ok(id, "Your query has been raised, reference number " + id);
+            }
+        });
+
+        s.register("saveFeedbackDataV2", new Endpoint() {
+            @Override
+            public Object handle(Call call) {
+                JsonObject f = call.body(JsonObject.class);
+                if (text(f, "feedbackText") == null) {
+                    return FingPayServer.fail(FingPayServer.INCOMPLETE, "Feedback text is required");
+                }
+                int id = keep(s.store().feedback, f, call);
+                return FingPayServer.ok(id, "Thank you for your feedback");
+            }
+        });
+
+        s.registerOpen("FAQs.html", new Endpoint() {
+            @Override
+            public Object handle(Call call) throws Exception {
+                call.replyHeader("Content-Type", "text/html; charset=UTF-8");
+                try (InputStream in = FingPayServer.openData("FAQs.html")) {
+                    return ServerCrypto.readAll(in);
+                }
+            }
+        });
+    }
+
+    /** Stores the record with the session's merchant, a new id and the server's time; returns the id. */
+    private static int keep(List<JsonObject> list, JsonObject record, Call call) {
+        synchronized (list) {
+            int id = list.size() + 1;
+            record.addProperty("id", id);
+            record.addProperty("merchantId", call.merchant().id);
+            record.addProperty("serverTimestamp",
+                    new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()));
+            list.add(record);
+            return id;
+        }
+    }
+
+    /** The trimmed text of key in o, or null when missing or empty. */
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        if (e == null || e.isJsonNull()) {
+            return null;
+        }
+        String t = e.getAsString().trim();
+        return t.isEmpty() ? null : t;
+    }
+}
