@@ -6,7 +6,7 @@
  *   priority and message are required (10005 otherwise); the query is kept in Store.queries with the
  *   session's merchantId, an id and serverTimestamp; data = the query's id.
  * - saveFeedbackDataV2 (encrypted POST, session): body the app's FeedbackDataModel; feedbackText is
- *   required (10005 otherwise); kept in Store.feedback with the session's merchantId, an id and
+ *   required (10005 otherwise) and merchantId must be the session's merchant (10002); kept in Store.feedback with the session's merchantId, an id and
  *   serverTimestamp; data = its id.
  * - FAQs.html (GET, no session: FirstScreen shows it before login): the plain FAQ page
  *   stubs/data/FAQs.html, sent as text/html.
@@ -43,6 +43,9 @@ class SupportApi {
                 JsonObject f = call.body(JsonObject.class);
                 if (text(f, "feedbackText") == null) {
                     return FingPayServer.fail(FingPayServer.INCOMPLETE, "Feedback text is required");
+                }
+                if (f.get("merchantId") == null || f.get("merchantId").getAsInt() != call.merchant().id) {
+                    return FingPayServer.fail(FingPayServer.INVALID, "Merchant id does not match the session");
                 }
                 int id = keep(s.store().feedback, f, call);
                 return FingPayServer.ok(id, "Thank you for your feedback");
