@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.selbetix.fingpay.data.FingPayUtils;
+import com.selbetix.fingpay.stubs.FingPayServer;
 
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstScreenTest {
+
+    @BeforeClass
+    public static void server() {
+        FingPayServer.start();
+    }
 
     @Test
     public void eachEntryStartsItsScreen() {
