@@ -152,14 +152,15 @@ public class HistoryScreen extends Activity {
 	private OnCheckedChangeListener changeListener = new OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			// Only Aadhaar and UPI are handled here. The cash option loads only through the date
-			// options or the Go button.
 			switch (checkedId) {
 			case R.id.rb_aadhaar:		//Aadhaar
 				getAadhaar();
 				break;
 			case R.id.rb_upi:			//UPI
 				getUpi();
+				break;
+			case R.id.rb_cash:			//Cash
+				getCash();
 				break;
 			default:
 				break;
