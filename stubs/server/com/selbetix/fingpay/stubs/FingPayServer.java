@@ -84,6 +84,7 @@ public class FingPayServer {
                 UpiApi.register(s);
                 RegistrationApi.register(s);
                 SupportApi.register(s);
+                HistoryApi.register(s);
                 // Later groups go here, e.g. RegistrationApi.register(s); MasterDataApi.register(s);
                 // TransactionApi.register(s); UpiApi.register(s); SupportApi.register(s);
 
