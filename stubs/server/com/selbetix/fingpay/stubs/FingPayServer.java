@@ -80,6 +80,7 @@ public class FingPayServer {
                 // Endpoint groups, one line each.
                 LoginApi.register(s);
                 MasterDataApi.register(s);
+                TransactionApi.register(s);
                 // Later groups go here, e.g. RegistrationApi.register(s); MasterDataApi.register(s);
                 // TransactionApi.register(s); UpiApi.register(s); SupportApi.register(s);
 
