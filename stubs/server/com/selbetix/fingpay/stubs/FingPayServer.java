@@ -85,8 +85,7 @@ public class FingPayServer {
                 RegistrationApi.register(s);
                 SupportApi.register(s);
                 HistoryApi.register(s);
-                // Later groups go here, e.g. RegistrationApi.register(s); MasterDataApi.register(s);
-                // TransactionApi.register(s); UpiApi.register(s); SupportApi.register(s);
+                TransactionApi.register(s);
 
                 s.http.start();
                 System.setProperty("fingpay.baseUrl", s.baseUrl());
