@@ -16,6 +16,8 @@ package com.selbetix.fingpay.stubs;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -181,6 +183,16 @@ public class FingPayServer {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The trimmed text of key in o, or null when missing or empty. */
+    static String text(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        if (e == null || e.isJsonNull()) {
+            return null;
+        }
+        String t = e.getAsString().trim();
+        return t.isEmpty() ? null : t;
     }
 
     static void log(String msg) {

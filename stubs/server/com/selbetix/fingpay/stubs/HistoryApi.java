@@ -18,8 +18,9 @@
  */
 package com.selbetix.fingpay.stubs;
 
+import static com.selbetix.fingpay.stubs.FingPayServer.text;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.ParseException;
@@ -185,15 +186,5 @@ class HistoryApi {
             }
         }
         return null;
-    }
-
-    /** The trimmed text of key in o, or null when missing or empty. */
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        if (e == null || e.isJsonNull()) {
-            return null;
-        }
-        String t = e.getAsString().trim();
-        return t.isEmpty() ? null : t;
     }
 }

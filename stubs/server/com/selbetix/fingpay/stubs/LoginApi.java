@@ -23,7 +23,8 @@
  */
 package com.selbetix.fingpay.stubs;
 
-import com.google.gson.JsonElement;
+import static com.selbetix.fingpay.stubs.FingPayServer.text;
+
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -142,14 +143,4 @@ class LoginApi {
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
-
-    /** The trimmed text of key in o, or null when missing or empty. */
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        if (e == null || e.isJsonNull()) {
-            return null;
-        }
-        String t = e.getAsString().trim();
-        return t.isEmpty() ? null : t;
-    }
 }

@@ -13,7 +13,8 @@
  */
 package com.selbetix.fingpay.stubs;
 
-import com.google.gson.JsonElement;
+import static com.selbetix.fingpay.stubs.FingPayServer.text;
+
 import com.google.gson.JsonObject;
 
 import java.io.InputStream;
@@ -74,15 +75,5 @@ class SupportApi {
             list.add(record);
             return id;
         }
-    }
-
-    /** The trimmed text of key in o, or null when missing or empty. */
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        if (e == null || e.isJsonNull()) {
-            return null;
-        }
-        String t = e.getAsString().trim();
-        return t.isEmpty() ? null : t;
     }
 }

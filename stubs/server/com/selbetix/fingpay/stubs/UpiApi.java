@@ -16,6 +16,8 @@
  */
 package com.selbetix.fingpay.stubs;
 
+import static com.selbetix.fingpay.stubs.FingPayServer.text;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -141,15 +143,5 @@ class UpiApi {
 
     private static String enc(String s) throws Exception {
         return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
-    }
-
-    /** The trimmed text of key in o, or null when missing or empty. */
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        if (e == null || e.isJsonNull()) {
-            return null;
-        }
-        String t = e.getAsString().trim();
-        return t.isEmpty() ? null : t;
     }
 }
