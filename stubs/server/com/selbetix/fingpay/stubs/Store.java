@@ -71,15 +71,4 @@ public class Store {
         }
         return null;
     }
-
-    public Merchant merchantById(int id) {
-        synchronized (merchants) {
-            for (Merchant m : merchants) {
-                if (m.id == id) {
-                    return m;
-                }
-            }
-        }
-        return null;
-    }
 }
