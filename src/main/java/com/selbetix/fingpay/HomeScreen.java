@@ -21,6 +21,7 @@ import com.selbetix.fingpay.data.GeneralResponse;
 import com.selbetix.fingpay.data.MerchantMasterData;
 import com.selbetix.fingpay.datacache.DataSource;
 import com.selbetix.fingpay.gcm.GCMUtils;
+import com.selbetix.fingpay.utils.Constants;
 import com.selbetix.fingpay.utils.Globals;
 import com.selbetix.fingpay.utils.HttpRequest;
 import com.selbetix.fingpay.utils.Utils;
@@ -112,18 +113,18 @@ public class HomeScreen extends Activity {
 				break;
 			case R.string.menu_upi_history:
 				intent = new Intent(context, HistoryScreen.class);
-				intent.putExtra("UPI_HISTORY", true);
+				intent.putExtra(Constants.UPI_HISTORY, true);
 				break;
 			case R.string.menu_bill_payment:
 				intent = new Intent(context, BillPaymentScreen.class);
 				break;
 			case R.string.menu_change_scanner:
 				intent = new Intent(context, ScannerScreen.class);
-				intent.putExtra("SCANNER_CHANGE", true);
+				intent.putExtra(Constants.SCANNER_CHANGE, true);
 				break;
 			case R.string.menu_change_iris_scanner:
 				intent = new Intent(context, IrisScannerScreen.class);
-				intent.putExtra("IRIS_SCANNER_CHANGE", true);
+				intent.putExtra(Constants.IRIS_SCANNER_CHANGE, true);
 				break;
 			case R.string.menu_change_password:
 				intent = new Intent(context, ChangePassword.class);
@@ -157,7 +158,7 @@ public class HomeScreen extends Activity {
 					intent = new Intent(context, UPIScreen.class);
 				}
 				if (intent != null) {
-					intent.putExtra("AMOUNT", amount);
+					intent.putExtra(Constants.AMOUNT, amount);
 					startActivity(intent);
 				}
 			}

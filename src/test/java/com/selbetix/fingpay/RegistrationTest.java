@@ -91,6 +91,16 @@ public class RegistrationTest {
     }
 
     @Test
+    public void cameraReturnsTheSavedPhoto() throws Exception {
+        final CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        camera.findViewById(R.id.btn_capture).performClick();
+        Wait.until(camera::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        Uri photo = shadowOf(camera).getResultIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new File(photo.getPath()).length() > 0);
+    }
+
+    @Test
     public void aWrongOtpIsRefusedAndTheScreenStays() throws Exception {
         String mobile = "9000000002";
         RetailRegOtpMobileScreen otpScreen = aadhaarStep(mobile);
