@@ -11,6 +11,8 @@ import com.selbetix.fingpay.data.UPICollectPayResponseData;
 import com.selbetix.fingpay.utils.Globals;
 import com.selbetix.fingpay.utils.Utils;
 
+import java.util.ArrayList;
+
 /**
  * Shows the outcome of a UPI collect request, read from Globals.upiResponse (UPIScreen passes no
  * extras). A request the server took is pending until the payer approves it.
@@ -37,6 +39,12 @@ public class UPIAckScreen extends Activity {
 				finish();
 			}
 		});
+
+		// Clears the shared amount list after it has been shown, so the next transaction starts
+		// with an empty list.
+		if (Utils.isValidArrayList((ArrayList) Globals.amountList)) {
+			Globals.amountList.clear();
+		}
 
 		transIdTv.setVisibility(View.GONE);
 		rrnTv.setVisibility(View.GONE);

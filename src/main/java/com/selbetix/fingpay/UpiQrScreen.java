@@ -16,6 +16,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.selbetix.fingpay.utils.Globals;
 import com.selbetix.fingpay.utils.Utils;
 
+import java.util.ArrayList;
+
 /**
  * Shows the UPI payment payload of Globals.upiResponseQr as a QR code for the payer to scan, with
  * the "AMOUNT" extra.
@@ -45,6 +47,12 @@ public class UpiQrScreen extends Activity {
 				finish();
 			}
 		});
+
+		// Clears the shared amount list after it has been shown, so the next transaction starts
+		// with an empty list.
+		if (Utils.isValidArrayList((ArrayList) Globals.amountList)) {
+			Globals.amountList.clear();
+		}
 
 		Intent intent = getIntent();
 		if (intent != null) {

@@ -71,6 +71,10 @@ public class UpiTest {
         assertEquals(200, payerApproves(tranId, null));
         assertEquals("SUCCESS", t.get("transactionStatus").getAsString());
         assertEquals(12, t.get("bankRRN").getAsString().length());
+
+        ((ListView) home.findViewById(R.id.lv_menu)).performItemClick(null, menuRow(R.string.menu_upi), 0);
+        AmountScreen nextAmount = Robolectric.buildActivity(AmountScreen.class, next(home, AmountScreen.class)).setup().get();
+        assertEquals(0, ((ListView) nextAmount.findViewById(R.id.lv_amount)).getCount());
     }
 
     @Test
