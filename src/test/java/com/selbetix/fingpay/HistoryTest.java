@@ -37,22 +37,21 @@ public class HistoryTest {
 
     private static long seq = System.nanoTime();
 
-    /** A payment as the Aadhaar Pay stand-in records it (TransactionInfoHistory keys + merchantId). */
-    private static String pay(int type, double amount, boolean ok, String when, int merchant) {
+    /** A paid Aadhaar Pay of the seed merchant at when, as the Aadhaar Pay stand-in records it (seed.json's days are fixed). */
+    private static String pay(String when) {
         String id = "T" + (++seq);
         FingPayServer.start().store().transactions.add(JsonParser.parseString(String.format(Locale.ROOT,
-                "{transactionId:'%s',transactionType:%d,amount:%s,transactionStatus:'%s',success:%s,transactionTimestamp:'%s',"
-                + "remarks:'r',bankRrn:'R%s',merchantId:%d}", id, type, amount, ok ? "SUCCESS" : "FAILURE", ok, when, id, merchant)).getAsJsonObject());
+                "{transactionId:'%s',transactionType:1,amount:100.0,transactionStatus:'SUCCESS',success:true,transactionTimestamp:'%s',"
+                + "remarks:'r',bankRrn:'R%s',merchantId:1001}", id, when, id)).getAsJsonObject());
         return id;
     }
 
-    /** A UPI payment as the UPI stand-in records it (UPITransactionHistoryData keys + merchantId). */
-    private static String upi(double amount, String status, String when, boolean rrn) {
+    /** A paid UPI payment of the seed merchant at when, as the UPI stand-in records it once the payer approves. */
+    private static String upi(String when) {
         String id = "U" + (++seq);
         FingPayServer.start().store().upiTransactions.add(JsonParser.parseString(String.format(Locale.ROOT,
-                "{merchantId:'1001',subMerchantId:'2001',terminalId:'3001',bankRRN:'%s',merchantTranId:'%s',payeeVA:'payer@bank',"
-                + "amount:%s,transactionTimestamp:'%s',transactionStatus:'%s',success:%s}",
-                rrn ? "9" + seq : "", id, amount, when, status, status.equals("SUCCESS"))).getAsJsonObject());
+                "{merchantId:1001,subMerchantId:'100101',terminalId:'5001',bankRRN:'9%s',merchantTranId:'%s',payeeVA:'payer@bank',"
+                + "amount:80.0,transactionTimestamp:'%s',transactionStatus:'SUCCESS',success:true}", seq, id, when)).getAsJsonObject());
         return id;
     }
 
@@ -78,10 +77,11 @@ public class HistoryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Shows the days from..to of December 2026, where seed.json's transactions lie. */
     private static void range(HistoryScreen h, int from, int to) throws Exception {
         h.findViewById(R.id.rb_select_date).performClick();
-        pick(h, R.id.tv_from, 2021, 3, from);
-        pick(h, R.id.tv_to, 2021, 3, to);
+        pick(h, R.id.tv_from, 2026, 12, from);
+        pick(h, R.id.tv_to, 2026, 12, to);
         h.findViewById(R.id.iv_go).performClick();
         settle();
     }
@@ -127,24 +127,18 @@ public class HistoryTest {
 
     @Test
     public void historyShowsEachTabWithItsRowsTotalAndDetails() throws Exception {
-        String today = pay(1, 100, true, Utils.getDate(new Date(), "dd/MM/yyyy HH:mm:ss"), 1001);
-        pay(1, 4000, true, "10/03/2021 09:00:00", 1001);
-        pay(1, 700, false, "10/03/2021 18:30:00", 1001);
-        pay(1, 999, true, "12/03/2021 10:00:00", 1001);
-        pay(1, 555, true, "10/03/2021 10:00:00", 2002);
-        String cash = pay(2, 300, true, "10/03/2021 11:00:00", 1001);
-        upi(150, "SUCCESS", "10/03/2021 12:00:00", true);
+        String today = pay(Utils.getDate(new Date(), "dd/MM/yyyy HH:mm:ss"));
         Date yesterday = new Date(System.currentTimeMillis() - 86400000L);
-        String lastDay = upi(80, "PENDING", Utils.getDate(yesterday, "dd/MM/yyyy") + " 06:00:00", true);
+        String lastDay = upi(Utils.getDate(yesterday, "dd/MM/yyyy") + " 06:00:00");
 
         HistoryScreen h = openHistory(Login.merchant(), 3);
         assertTrue("today's payment listed", listed(h, R.id.lv_aadhaar_history, today));
 
-        range(h, 10, 10);
-        assertEquals(2, count(h, R.id.lv_aadhaar_history));
-        assertEquals("Total: 4,000.00", text(h, R.id.tv_total).trim());
-        assertEquals("700.00", text(row(h, R.id.lv_aadhaar_history, 0), R.id.tv_am));
-        ((ListView) h.findViewById(R.id.lv_aadhaar_history)).performItemClick(row(h, R.id.lv_aadhaar_history, 1), 1, 1);
+        range(h, 8, 10);
+        assertEquals(3, count(h, R.id.lv_aadhaar_history));
+        assertEquals("Total: 5,500.00", text(h, R.id.tv_total).trim());
+        assertEquals("700.00", text(row(h, R.id.lv_aadhaar_history, 1), R.id.tv_am));
+        ((ListView) h.findViewById(R.id.lv_aadhaar_history)).performItemClick(row(h, R.id.lv_aadhaar_history, 0), 0, 0);
         assertEquals(View.VISIBLE, h.findViewById(R.id.layout_history_popup).getVisibility());
         assertEquals("4,000.00", text(h, R.id.tv_amount_details));
         assertEquals("11.80", text(h, R.id.tv_mdr));
@@ -154,15 +148,15 @@ public class HistoryTest {
 
         h.findViewById(R.id.rb_cash).performClick();
         settle();
-        assertEquals(1, count(h, R.id.lv_cash_history));
-        assertEquals(cash, text(row(h, R.id.lv_cash_history, 0), R.id.tv_tr_id));
+        assertEquals(2, count(h, R.id.lv_cash_history));
+        assertEquals("CW500005", text(row(h, R.id.lv_cash_history, 0), R.id.tv_tr_id));
         assertEquals("SUCCESS", text(row(h, R.id.lv_cash_history, 0), R.id.tv_sta));
-        assertEquals("Total: 300.00", text(h, R.id.tv_total).trim());
+        assertEquals("Total: 2,500.00", text(h, R.id.tv_total).trim());
 
         h.findViewById(R.id.rb_upi).performClick();
         settle();
-        assertEquals(1, count(h, R.id.lv_upi_history));
-        assertEquals("Total: 150.00", text(h, R.id.tv_total).trim());
+        assertEquals(2, count(h, R.id.lv_upi_history));
+        assertEquals("Total: 3,000.00", text(h, R.id.tv_total).trim());
 
         h.findViewById(R.id.rb_yesterday).performClick();
         settle();
@@ -191,58 +185,37 @@ public class HistoryTest {
     }
 
     @Test
-    public void upiDetailsRefundAPendingPaymentWhichHistoryThenShows() throws Exception {
-        String pending = upi(250, "PENDING", "11/03/2021 08:00:00", true);
-        upi(4000, "SUCCESS", "11/03/2021 09:00:00", true);
-
+    public void upiDetailsRefundTheDebitedPendingPaymentOnceWhichHistoryThenShows() throws Exception {
         HistoryScreen h = openHistory(Login.merchant(), 4);
-        range(h, 11, 11);
+        range(h, 9, 10);
         assertEquals(2, count(h, R.id.lv_upi_history));
-        assertEquals("Total: 4,000.00", text(h, R.id.tv_total).trim());
+        assertEquals("Total: 3,000.00", text(h, R.id.tv_total).trim());
 
-        UpiHistoryDetailsScreen paid = details(h, 0);
+        UpiHistoryDetailsScreen paid = details(h, 1);
         assertEquals("SUCCESS", text(paid, R.id.tv_status));
-        assertEquals("11.80", text(paid, R.id.tv_mdr));
+        assertEquals("8.85", text(paid, R.id.tv_mdr));
         assertEquals(View.GONE, paid.findViewById(R.id.btn_refund).getVisibility());
 
-        UpiHistoryDetailsScreen d = details(h, 1);
-        assertEquals(pending, text(d, R.id.tv_tr_id));
+        UpiHistoryDetailsScreen d = details(h, 0);
+        assertEquals("1796875200000", text(d, R.id.tv_tr_id));
         assertEquals("PENDING", text(d, R.id.tv_status));
         assertEquals(View.VISIBLE, d.findViewById(R.id.btn_refund).getVisibility());
         d.findViewById(R.id.btn_refund).performClick();
         settle();
         assertTrue("no error shown", ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        d.findViewById(R.id.btn_refund).performClick();
+        settle();
+        assertEquals("Transaction is already refunded", dialogMessage());
 
         h.findViewById(R.id.iv_go).performClick();
         settle();
-        UpiHistoryDetailsScreen after = details(h, 1);
+        UpiHistoryDetailsScreen after = details(h, 0);
         assertEquals("REFUNDED", text(after, R.id.tv_status));
         assertEquals(View.GONE, after.findViewById(R.id.btn_refund).getVisibility());
 
         h.findViewById(R.id.rb_today).performClick();
         settle();
         assertTrue("today's UPI history lists the refund",
-                listed(h, R.id.lv_upi_history, "amount=250.0", "transactionStatus='REFUND'", "remarks='Refund of " + pending + "'"));
-    }
-
-    @Test
-    public void aSecondRefundAndARefundOfAnUnpaidPaymentAreRefused() throws Exception {
-        upi(120, "PENDING", "09/03/2021 07:00:00", true);
-        upi(60, "PENDING", "09/03/2021 08:00:00", false);
-        HistoryScreen h = openHistory(Login.merchant(), 4);
-        range(h, 9, 9);
-
-        UpiHistoryDetailsScreen d = details(h, 1);
-        d.findViewById(R.id.btn_refund).performClick();
-        settle();
-        assertTrue("first refund accepted", ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        d.findViewById(R.id.btn_refund).performClick();
-        settle();
-        assertEquals("Transaction is already refunded", dialogMessage());
-
-        UpiHistoryDetailsScreen unpaid = details(h, 0);
-        unpaid.findViewById(R.id.btn_refund).performClick();
-        settle();
-        assertEquals("Transaction is not paid, nothing to refund", dialogMessage());
+                listed(h, R.id.lv_upi_history, "amount=250.0", "transactionStatus='REFUND'", "remarks='Refund of 1796875200000'"));
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's server (FingPayServer, on 127.0.0.1): its in-memory state.
- * Merchants, banks, payment types and the device/UPI/auth constants are seeded from
- * stubs/data/seed.json when the server starts; registrations, transactions, UPI transactions,
- * queries, feedback and devices start empty and hold the JSON records the endpoints store.
+ * Merchants, banks, payment types, the device/UPI/auth constants and the merchants' earlier
+ * transactions and UPI transactions are seeded from stubs/data/seed.json when the server starts;
+ * registrations, queries, feedback and devices start empty. All hold the JSON records the
+ * endpoints store.
  * Nothing is written to disk: a new JVM starts from the seed again.
  */
 package com.selbetix.fingpay.stubs;
@@ -44,6 +45,12 @@ public class Store {
             Merchant m = FingPayServer.GSON.fromJson(o, Merchant.class);
             m.passwordHash = FingPayServer.mdHash(o.get("password").getAsString());
             merchants.add(m);
+        }
+        for (JsonElement e : seed.getAsJsonArray("transactions")) {
+            transactions.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("upiTransactions")) {
+            upiTransactions.add(e.getAsJsonObject());
         }
         banks = seed.getAsJsonArray("banks");
         paymentTypes = seed.getAsJsonArray("paymentTypes");
