@@ -14,6 +14,9 @@ import com.selbetix.fingpay.stubs.FingPayServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import javax.imageio.ImageIO;
 
@@ -158,7 +161,7 @@ public class RegistrationTest {
     }
 
     @Test
-    public void orderDeviceOpensTheOrderPageOnceAgreed() {
+    public void orderDeviceOpensTheOrderPageOnceAgreed() throws Exception {
         RegScreenNew reg = Robolectric.buildActivity(RegScreenNew.class).setup().get();
         reg.findViewById(R.id.btn_order_device).performClick();
         assertNull(shadowOf(reg).getNextStartedActivity());
@@ -166,6 +169,14 @@ public class RegistrationTest {
         Intent browser = shadowOf(reg).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(FingPayUtils.getOrderUrl(), browser.getDataString());
+
+        // What the browser gets there.
+        HttpURLConnection c = (HttpURLConnection) new URL(browser.getDataString()).openConnection();
+        assertEquals(200, c.getResponseCode());
+        assertTrue(c.getContentType().startsWith("text/html"));
+        try (InputStream in = c.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<h1>Order a fingerprint device</h1>"));
+        }
     }
 
     /** FirstScreen -> sign up -> retail (terms link) -> Aadhaar step with both images -> the OTP screen. */

@@ -10,6 +10,8 @@
  *   serverTimestamp; data = its id.
  * - FAQs.html (GET, no session: FirstScreen shows it before login): the plain FAQ page
  *   stubs/data/FAQs.html, sent as text/html.
+ * - orderFingerPrint (GET, no session: sign-up's Order device opens it in the browser): the plain
+ *   page stubs/data/orderFingerPrint.html on ordering a fingerprint device, sent as text/html.
  */
 package com.selbetix.fingpay.stubs;
 
@@ -53,15 +55,21 @@ class SupportApi {
             }
         });
 
-        s.registerOpen("FAQs.html", new Endpoint() {
+        s.registerOpen("FAQs.html", page("FAQs.html"));
+        s.registerOpen("orderFingerPrint", page("orderFingerPrint.html"));
+    }
+
+    /** An endpoint that sends the stand-in's data file as text/html. */
+    private static Endpoint page(final String file) {
+        return new Endpoint() {
             @Override
             public Object handle(Call call) throws Exception {
                 call.replyHeader("Content-Type", "text/html; charset=UTF-8");
-                try (InputStream in = FingPayServer.openData("FAQs.html")) {
+                try (InputStream in = FingPayServer.openData(file)) {
                     return ServerCrypto.readAll(in);
                 }
             }
-        });
+        };
     }
 
     /** Stores the record with the session's merchant, a new id and the server's time; returns the id. */
