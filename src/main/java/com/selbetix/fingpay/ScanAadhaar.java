@@ -34,6 +34,9 @@ public class ScanAadhaar extends Activity implements SensorEventListener {
 
     private final static String Y800_FORMAT = "Y800";
     public static final String scannedTag = "ScannedTag";
+    static {
+        System.loadLibrary("iconv");
+    }
     public  static final int LIGHT_THRESHOLD = 15;
     private CameraPreview preview;
     private ImageScanner scanner;
