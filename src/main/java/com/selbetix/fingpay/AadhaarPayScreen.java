@@ -215,8 +215,9 @@ public class AadhaarPayScreen extends Activity implements GoogleApiClient.Connec
                 new BanksTask().execute();
             } else {
                 Globals.banks = (ArrayList<BankDetailsMasterDataModel>) l;
-                // The first cached bank is shown in the label, but selectedModel stays null until
-                // the user picks from the list.
+                // The first cached bank is selected and shown in the label until the user picks
+                // another from the list.
+                selectedModel = l.get(0);
                 bankTv.setText(l.get(0).getBankName());
                 reloadData(l);
 
@@ -700,8 +701,10 @@ public class AadhaarPayScreen extends Activity implements GoogleApiClient.Connec
             // This switch keys on requestCode, so each case must match a code passed to
             // startActivityForResult or startResolutionForResult.
             switch (requestCode) {
-                case Activity.RESULT_OK:
-                    startLocationUpdates();
+                case REQUEST_CHECK_SETTINGS:
+                    if (resultCode == Activity.RESULT_OK) {
+                        startLocationUpdates();
+                    }
                     break;
                 case RESULT_PICK_CONTACT:
                     contactPicked(data);
@@ -851,8 +854,8 @@ public class AadhaarPayScreen extends Activity implements GoogleApiClient.Connec
                         }
 
                         // Any exception while building the request, for example a null merchant
-                        // data or an amount that Double.valueOf cannot parse, is only printed. In
-                        // that case goNext is never reached.
+                        // data or an amount that Double.valueOf cannot parse, is printed and
+                        // shown. In that case goNext is never reached.
                         try {
                             Utils.dissmissKeyboard(mobileNumEt);
                             Globals.amount = amount;
@@ -977,6 +980,7 @@ public class AadhaarPayScreen extends Activity implements GoogleApiClient.Connec
                             goNext();
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            Utils.showSimpleAlert(AadhaarPayScreen.this, e.toString());
                         }
                     } else {
                         showLocationAlert();
@@ -1017,6 +1021,7 @@ public class AadhaarPayScreen extends Activity implements GoogleApiClient.Connec
 
             }
             mobileNumEt.setText(phoneNo);
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1129,6 +1134,7 @@ public class AadhaarPayScreen extends Activity implements GoogleApiClient.Connec
             if (showTaskErrorDialog()) {
                 Utils.updateTimeStamp(context);
                 reloadData(Globals.banks);
+                selectedModel = Globals.banks.get(0);
                 bankTv.setText(Globals.banks.get(0).getBankName());
                 new PTypeTask().execute();
             }
@@ -1286,8 +1292,9 @@ public class AadhaarPayScreen extends Activity implements GoogleApiClient.Connec
      * Shows a dialog if location is not enabled in device settings......
      */
     public void showLocationAlert() {
-        // A new client is built on each call, replacing any earlier one. The settings check is
-        // queued on this client before it connects.
+        // A new client is built on each call, replacing any earlier one, which is released first.
+        // The settings check is queued on this client before it connects.
+        releaseLocation();
         googleApiClient = new GoogleApiClient.Builder(context).addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
 
@@ -1306,6 +1313,22 @@ public class AadhaarPayScreen extends Activity implements GoogleApiClient.Connec
             public void onResult(com.google.android.gms.common.api.Status status) {
             }
         });
+    }
+
+    /**
+     * Stops the location updates and disconnects the client.
+     */
+    private void releaseLocation() {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            googleApiClient.disconnect();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseLocation();
+        super.onDestroy();
     }
 
     @Override

@@ -162,8 +162,8 @@ public class AmountScreen extends Activity
 					Double d = getItem(pos);
 					isEdit = true;
 					lPos = pos;
-					amountEt.setText(String.valueOf(d.intValue()));
-					amountEt.setSelection(String.valueOf(d.intValue()).length());
+					amountEt.setText(String.valueOf(d));
+					amountEt.setSelection(String.valueOf(d).length());
 				}
 			});
 			

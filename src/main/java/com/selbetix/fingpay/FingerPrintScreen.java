@@ -201,6 +201,12 @@ public class FingerPrintScreen extends Activity {
                         "</PidOptions>");
                 Intent act = new Intent("in.gov.uidai.rdservice.iris.CAPTURE");
                 List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(act, 0);
+                if (list.isEmpty()) {
+                    // negotiate using other technique
+                    startActivity(new Intent(context, IrisScannerScreen.class));
+                    finish();
+                    return;
+                }
                 String pkgName = list.get(0).activityInfo.packageName;
                 String actName = list.get(0).activityInfo.name;
                 act.setClassName(pkgName, actName);
@@ -478,11 +484,12 @@ public class FingerPrintScreen extends Activity {
                         }
                     } catch (Exception e) {
                         Utils.logE(e.toString());
+                        Utils.showSimpleAlert(FingerPrintScreen.this, getString(R.string.reinit_iris));
                     }
                 }
             }
         } catch (Exception e) {
-
+            Utils.showSimpleAlert(FingerPrintScreen.this, getString(R.string.reinit));
         }
     }
 
@@ -578,6 +585,7 @@ public class FingerPrintScreen extends Activity {
                     Globals.lastErrMsg = "";
                     Utils.dismissProgressDialog();
                     isNotErr = false;
+                    isTransInitialised = false;
                     errDlg.show();
                 }
         }

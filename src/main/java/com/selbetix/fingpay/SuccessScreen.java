@@ -43,7 +43,7 @@ public class SuccessScreen extends Activity
 	private final long interval = 1 * 1000;
 	private String message;
 	private String name = "", amount = "", date = "", id = "";
-	private boolean isSuccess = true;
+	private boolean isSuccess = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -92,8 +92,8 @@ public class SuccessScreen extends Activity
 
 	private void showData()
 	{
-		// If there is no response, isSuccess keeps its default of true and the screen shows
-		// success.
+		// If there is no response, isSuccess keeps its default of false and the screen shows
+		// failure.
 		if (Globals.transactionResponse != null)
 		{
 			status = Globals.transactionResponse.getStatusCode();
@@ -121,8 +121,8 @@ public class SuccessScreen extends Activity
 		else
 		{
 			statusIv.setImageResource(R.drawable.cancle_icon);
-			// Only reached when a response exists, because a null response leaves isSuccess true.
-			statusTv.setText(Globals.transactionResponse.getMessage());
+			statusTv.setText(Globals.transactionResponse != null
+					? Globals.transactionResponse.getMessage() : getString(R.string.server_error));
 			// Both branches show the same buttons, so 10003 behaves like any other failure.
 			if (status == 10003L)
 			{

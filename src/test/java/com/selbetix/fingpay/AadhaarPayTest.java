@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.selbetix.fingpay.data.FingPayUtils;
 import com.selbetix.fingpay.datacache.DataSource;
 import com.selbetix.fingpay.stubs.FingPayServer;
 import com.selbetix.fingpay.stubs.RdService;
@@ -89,7 +90,14 @@ public class AadhaarPayTest {
             ((EditText) amount.findViewById(R.id.et_amount)).setText(a);
             amount.findViewById(R.id.iv_add).performClick();
         }
-        assertEquals("250.00", text(amount, R.id.tv_total));
+        ListView amounts = (ListView) amount.findViewById(R.id.lv_amount);
+        amounts.getAdapter().getView(1, null, amounts).findViewById(R.id.iv_edit).performClick();
+        ((EditText) amount.findViewById(R.id.et_amount)).setText("50.5");
+        amount.findViewById(R.id.iv_add).performClick();
+        amounts.getAdapter().getView(1, null, amounts).findViewById(R.id.iv_edit).performClick();
+        assertEquals("50.5", text(amount, R.id.et_amount)); // an edit keeps the fraction
+        amount.findViewById(R.id.iv_add).performClick();
+        assertEquals("250.50", text(amount, R.id.tv_total));
         amount.findViewById(R.id.iv_ok).performClick();
         shadowOf(home).receiveResult(forAmount, Activity.RESULT_OK, shadowOf(amount).getResultIntent());
 
@@ -120,7 +128,7 @@ public class AadhaarPayTest {
         assertEquals(View.GONE, done.findViewById(R.id.btn_retry).getVisibility());
         assertEquals(R.raw.msgs, soundPlaying());
         JsonObject t = transaction(id);
-        assertEquals(250.0, t.get("amount").getAsDouble(), 0);
+        assertEquals(250.5, t.get("amount").getAsDouble(), 0);
         assertTrue(t.get("success").getAsBoolean());
         assertEquals(1001, t.get("merchantId").getAsInt());
 
@@ -146,7 +154,8 @@ public class AadhaarPayTest {
         ((RadioGroup) choose.findViewById(R.id.rg_scanner)).check(R.id.rb_samsung);
         choose.findViewById(R.id.btn_next).performClick();
 
-        FingerPrintScreen fp = Robolectric.buildActivity(FingerPrintScreen.class, next(choose)).setup().get();
+        Intent forCapture = next(choose);
+        FingerPrintScreen fp = Robolectric.buildActivity(FingerPrintScreen.class, forCapture).setup().get();
         Intent activation = next(fp);
         assertEquals(Activation.class.getName(), activation.getComponent().getClassName());
         Activation ask = Robolectric.buildActivity(Activation.class, activation).setup().get();
@@ -155,6 +164,9 @@ public class AadhaarPayTest {
         irisLicence(true);
         ask.onRequestPermissionsResult(1, new String[]{IRIS_LICENCE}, new int[]{0});
         assertTrue(ask.isFinishing());
+        // With no app to capture the iris, the screen goes back to the iris scanner choice.
+        FingerPrintScreen none = Robolectric.buildActivity(FingerPrintScreen.class, forCapture).setup().get();
+        assertEquals(IrisScannerScreen.class.getName(), next(none).getComponent().getClassName());
 
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(RdService.IRIS_CAPTURE),
                 resolve("com.samsung.iris.rdservice", "com.samsung.iris.rdservice.Capture"));
@@ -252,12 +264,37 @@ public class AadhaarPayTest {
         assertEquals(View.VISIBLE, done.findViewById(R.id.btn_retry).getVisibility());
         assertEquals(R.raw.beep, soundPlaying());
         assertFalse(transaction(id).get("success").getAsBoolean());
+        // Paid with the bank the label showed, untouched.
+        assertEquals("B", Globals.transactionData.getPaymentType());
+        assertEquals(Globals.banks.get(0).getiINNo(), Globals.transactionData.getNationalBankIdentificationNumber());
 
         done.findViewById(R.id.btn_retry).performClick();
         assertTrue(done.isFinishing());
         payer.pause().resume().postResume();
         assertTrue(payer.get().isFinishing());
         assertEquals("20000", next(payer.get()).getStringExtra("AMOUNT"));
+
+        // Opened with no transaction response stored, as after a restart: no success is shown.
+        Globals.transactionResponse = null;
+        SuccessScreen unknown = Robolectric.buildActivity(SuccessScreen.class).setup().get();
+        assertEquals(app.getString(R.string.server_error), text(unknown, R.id.tv_status_msg));
+        assertEquals(View.VISIBLE, unknown.findViewById(R.id.btn_retry).getVisibility());
+    }
+
+    @Test
+    public void gatewayErrorIsShownAndRetrySubmitsTheNextCapture() throws Exception {
+        Login.merchant();
+        new DataSource(app).shardPreferences.set("SCANNER", "4");
+        AadhaarPayScreen pay = payScreen(payIntent("150")).get();
+        fill(pay, AADHAAR, "9876500006");
+        pay.findViewById(R.id.btn_pay).performClick();
+        FingerPrintScreen fp = Robolectric.buildActivity(FingerPrintScreen.class, next(pay)).setup().get();
+        FingPayServer.start().answerNextWith(FingPayUtils.transUrlTag, 502);
+        assertNull(capture(fp, RdService.FP_CAPTURE));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        fp.findViewById(R.id.btn_retry).performClick();
+        SuccessScreen done = success(capture(fp, RdService.FP_CAPTURE));
+        assertEquals(app.getString(R.string.success), text(done, R.id.tv_status_msg));
     }
 
     @Test
@@ -282,7 +319,8 @@ public class AadhaarPayTest {
     @Test
     public void payChecksTheFormAndWaitsForALocation() throws Exception {
         Login.merchant();
-        AadhaarPayScreen pay = payScreen(payIntent("100"), false).get();
+        ActivityController<AadhaarPayScreen> payer = payScreen(payIntent("100"), false);
+        AadhaarPayScreen pay = payer.get();
         // Each case: Aadhaar, mobile, terms box ticked, what Pay answers (the first rule broken).
         Object[][] cases = {{"234567861234", "9876500004", true, R.string.not_valid_adh},
                 {AADHAAR, "98765", true, R.string.valid_mobile}, {AADHAAR, "9876500004", false, R.string.agree_terms}};
@@ -299,6 +337,10 @@ public class AadhaarPayTest {
         pay.findViewById(R.id.btn_pay).performClick();
         assertEquals(app.getString(R.string.getting_location), ShadowToast.getTextOfLatestToast());
         assertNull(next(pay));
+        LocationManager locations = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        payer.destroy(); // the screen's location updates end with it
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     // ---- helpers ----

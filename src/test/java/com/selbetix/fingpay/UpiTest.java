@@ -127,6 +127,16 @@ public class UpiTest {
         assertEquals("Amount must be between 1.0 and 100000.0", ((TextView) dlg.findViewById(R.id.tv_message)).getText().toString());
         dlg.findViewById(R.id.btn_ok).performClick();
         assertFalse(upi.isFinishing());
+
+        // A gateway that passes the collect request on and answers 204: an error is shown, and the request isn't sent again.
+        UPIScreen again = loaded(upiIntent("300.0"));
+        ((EditText) again.findViewById(R.id.et_vpa)).setText("ravi@okbank");
+        ((EditText) again.findViewById(R.id.et_bill_num)).setText("B-22");
+        int recorded = FingPayServer.start().store().upiTransactions.size();
+        FingPayServer.start().answerNextWith("collectPayServiceV2", 204);
+        again.findViewById(R.id.btn_collect).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() != dlg && ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        assertEquals(recorded + 1, FingPayServer.start().store().upiTransactions.size());
     }
 
     @Test

@@ -65,6 +65,7 @@ public class FingPayServer {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> lastOtps = new ConcurrentHashMap<>();
+    private final Map<String, Integer> nextHttpStatus = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private FingPayServer() throws Exception {
@@ -120,6 +121,14 @@ public class FingPayServer {
     /** Registers an endpoint that is served without a session (login, registration, ...). */
     public void registerOpen(String name, Endpoint e) {
         routes.put(name, new Route(e, false));
+    }
+
+    /**
+     * The next call to the endpoint name is handled as usual but answered with the HTTP status
+     * and no body, as a gateway that passed the request on might answer.
+     */
+    public void answerNextWith(String name, int httpStatus) {
+        nextHttpStatus.put(name, httpStatus);
     }
 
     public static Envelope ok(Object data, String message) {
@@ -258,6 +267,13 @@ public class FingPayServer {
             for (Map.Entry<String, String> h : call.replyHeaders.entrySet()) {
                 ex.getResponseHeaders().set(h.getKey(), h.getValue());
             }
+        }
+        Integer status = nextHttpStatus.remove(name);
+        if (status != null) {
+            log(method + " " + name + " -> HTTP " + status);
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+            return;
         }
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {

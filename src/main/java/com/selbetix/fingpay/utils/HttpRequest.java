@@ -544,12 +544,9 @@ public class HttpRequest {
                     Globals.lastErrMsg = Constants.NETWORK_UNAVAILABLE;
                 }
             }
-            // Reached on any non-200 status and on a null response: the same POST, with the same
-            // encrypted body, eskey and timestamp, is sent a second time and that raw response is
-            // returned. A caller sees either a parsed object of cls or an HttpResponse and must
-            // check which.
-            response = httpclient.execute(httppost);
-            return response;
+            // Reached on any non-200 status and on a null response: null is returned, and the
+            // POST is not sent again.
+            return objResponse;
         } catch (UnknownHostException e) {
             throw new FingPayException(Constants.DEVICE_CONNECTIVITY, "");
         } catch (Exception e) {

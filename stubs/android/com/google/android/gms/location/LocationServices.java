@@ -83,6 +83,14 @@ public final class LocationServices {
 			}
 			return new PendingResult<Status>(new Status(LocationSettingsStatusCodes.SUCCESS, null));
 		}
+
+		public PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+			android.location.LocationListener forwarder = forwarders.remove(listener);
+			if (forwarder != null) {
+				locationManager(client).removeUpdates(forwarder);
+			}
+			return new PendingResult<Status>(new Status(LocationSettingsStatusCodes.SUCCESS, null));
+		}
 	}
 
 	public static final class SettingsCheck {

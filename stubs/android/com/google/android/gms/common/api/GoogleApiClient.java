@@ -74,6 +74,14 @@ public class GoogleApiClient {
 		}
 	}
 
+	public boolean isConnected() {
+		return connected;
+	}
+
+	public void disconnect() {
+		connected = false;
+	}
+
 	/** The context the client was built with (used by the location stand-ins). */
 	public Context getContext() {
 		return context;
