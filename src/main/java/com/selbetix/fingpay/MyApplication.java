@@ -5,6 +5,7 @@ import android.support.multidex.MultiDex;
 
 import com.selbetix.fingpay.utils.Constants;
 
+import org.acra.ACRA;
 import org.acra.annotation.ReportsCrashes;
 import org.acra.sender.HttpSender;
 
@@ -25,6 +26,9 @@ public class MyApplication extends Application {
         super.onCreate();
         // Loads the secondary dex files; classes kept in them are not reachable before this call.
         MultiDex.install(this);
+        ACRA.init(this);
+        // The crash report server: the fingpay.crashReportUri setting, by default formUri above.
+        ACRA.getConfig().setFormUri(System.getProperty("fingpay.crashReportUri", ACRA.getConfig().formUri()));
 
         // The texts the screens read from Constants, in the device's language.
         Constants.OK = getString(R.string.ok);

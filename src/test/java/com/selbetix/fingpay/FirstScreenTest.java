@@ -9,6 +9,7 @@ import com.selbetix.fingpay.stubs.FingPayServer;
 import java.util.Arrays;
 import java.util.List;
 
+import org.acra.ACRA;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +41,12 @@ public class FirstScreenTest {
             }
             Robolectric.buildActivity(opened.get(i), started).setup();
         }
+    }
+
+    @Test
+    public void aCrashIsReportedToTheCrashReportServer() throws Exception {
+        Robolectric.buildActivity(FirstScreen.class).setup();
+        ACRA.getErrorReporter().handleSilentException(new IllegalStateException("crash after launch"));
+        Wait.until(() -> FingPayServer.start().store().crashReports.toString().contains("crash after launch"));
     }
 }

@@ -92,6 +92,7 @@ public class FingPayServer {
 
                 s.http.start();
                 System.setProperty("fingpay.baseUrl", s.baseUrl());
+                System.setProperty("fingpay.crashReportUri", s.baseUrl() + "CrashReport");
                 log("listening at " + s.baseUrl());
                 instance = s;
             } catch (Exception e) {

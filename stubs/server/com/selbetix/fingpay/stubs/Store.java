@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's server (FingPayServer, on 127.0.0.1): its in-memory state.
  * Merchants, banks, payment types, the device/UPI/auth constants and the merchants' earlier
  * transactions and UPI transactions are seeded from stubs/data/seed.json when the server starts;
- * registrations, queries, feedback and devices start empty. All hold the JSON records the
+ * registrations, queries, feedback, devices and crash reports start empty. All hold the JSON records the
  * endpoints store.
  * Nothing is written to disk: a new JVM starts from the seed again.
  */
@@ -28,6 +28,7 @@ public class Store {
     public final List<JsonObject> queries = Collections.synchronizedList(new ArrayList<JsonObject>());
     public final List<JsonObject> feedback = Collections.synchronizedList(new ArrayList<JsonObject>());
     public final List<JsonObject> devices = Collections.synchronizedList(new ArrayList<JsonObject>());
+    public final List<JsonObject> crashReports = Collections.synchronizedList(new ArrayList<JsonObject>());
 
     /** Bank records with the app's BankDetailsMasterDataModel keys (id, activeFlag, bankName, iINNo, ...). */
     public final JsonArray banks;

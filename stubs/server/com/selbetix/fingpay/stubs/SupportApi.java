@@ -12,6 +12,8 @@
  *   stubs/data/FAQs.html, sent as text/html.
  * - orderFingerPrint (GET, no session: sign-up's Order device opens it in the browser): the plain
  *   page stubs/data/orderFingerPrint.html on ordering a fingerprint device, sent as text/html.
+ * - CrashReport (JSON POST, no session): the crash reports the app's crash reporter sends, kept in
+ *   Store.crashReports.
  */
 package com.selbetix.fingpay.stubs;
 
@@ -57,6 +59,14 @@ class SupportApi {
 
         s.registerOpen("FAQs.html", page("FAQs.html"));
         s.registerOpen("orderFingerPrint", page("orderFingerPrint.html"));
+
+        s.registerOpen("CrashReport", new Endpoint() {
+            @Override
+            public Object handle(Call call) {
+                s.store().crashReports.add(call.body(JsonObject.class));
+                return FingPayServer.ok(null, "Report received");
+            }
+        });
     }
 
     /** An endpoint that sends the stand-in's data file as text/html. */
