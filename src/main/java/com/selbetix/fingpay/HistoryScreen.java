@@ -768,7 +768,7 @@ public class HistoryScreen extends Activity {
 				String remarks = historyData.getRemarks();
 								
 				// Fields with no value keep their text from the previously opened row. Only the
-				// remarks are explicitly blanked.
+				// remarks and the bank RRN are explicitly blanked.
 				if (Utils.isValidString(transId)) {
 					transdIdTv.setText(transId);
 				}
@@ -790,6 +790,8 @@ public class HistoryScreen extends Activity {
 				String rrn = historyData.getBankRrn();
 				if (Utils.isValidString(rrn)) {
 					bankRrnTv.setText(rrn);
+				} else {
+					bankRrnTv.setText("");
 				}
 				
 				// The MDR, incentive and VAS rows are shown only for successful transactions.

@@ -124,7 +124,7 @@ public class ReachUsScreen extends Activity {
 	private void sendMail() {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@helpdesk.example" });
-		intent.setType("plain/text");
+		intent.setType("text/plain");
 		startActivity(Intent.createChooser(intent, "Select Email Sending App :"));
 	}
 

@@ -143,8 +143,11 @@ public class HistoryTest {
         assertEquals("4,000.00", text(h, R.id.tv_amount_details));
         assertEquals("11.80", text(h, R.id.tv_mdr));
         assertEquals("8.20", text(h, R.id.tv_vas));
+        assertEquals("634310000103", text(h, R.id.tv_bank_rrn));
         h.findViewById(R.id.btn_ok_details).performClick();
         assertEquals(View.GONE, h.findViewById(R.id.layout_history_popup).getVisibility());
+        ((ListView) h.findViewById(R.id.lv_aadhaar_history)).performItemClick(row(h, R.id.lv_aadhaar_history, 1), 1, 1);
+        assertEquals("", text(h, R.id.tv_bank_rrn)); // the declined payment has no RRN of its own
 
         h.findViewById(R.id.rb_cash).performClick();
         settle();

@@ -220,11 +220,11 @@ public class DataSource {
 			try {
 				String selectQuery = "SELECT  " + DataHelper.SHARED_PREF_KEY_ID + " FROM "
 				        + DataHelper.SHARED_PREF_TABLE_NAME + " WHERE " + DataHelper.SHARED_PREF_COLUMN_KEY + " = ?";
-				// This cursor is never closed.
 				Cursor cursor = database.rawQuery(selectQuery, new String[] { key });
 				if (cursor.moveToFirst()) {
 					returnInt = cursor.getInt(0);
 				}
+				cursor.close();
 			} catch (Exception e) {
 			}
 			DataSource.this.close();
@@ -319,8 +319,7 @@ public class DataSource {
 		}
 
 		/**
-		 * Each column index is looked up once on the first row and reused for every row. The
-		 * cursor is never closed.
+		 * Each column index is looked up once on the first row and reused for every row.
 		 */
 		public ArrayList<BankDetailsMasterDataModel> getAllBankss() {
 			ArrayList<BankDetailsMasterDataModel> responses = new ArrayList<BankDetailsMasterDataModel>();
@@ -355,6 +354,7 @@ public class DataSource {
 					responses.add(response);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			DataSource.this.close();
 			return responses;
 		}
@@ -436,6 +436,7 @@ public class DataSource {
 					responses.add(response);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			DataSource.this.close();
 			return responses;
 		}
@@ -524,6 +525,7 @@ public class DataSource {
 					responses.add(response);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			DataSource.this.close();
 			return responses;
 		}
@@ -600,6 +602,7 @@ public class DataSource {
 					responses.add(response);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			DataSource.this.close();
 			return responses;
 		}
