@@ -53,7 +53,7 @@ public class ChangePassword extends Activity
 							{
 								if(Utils.isValidString(reenterPswd))
 								{
-									if(reenterPswd.equalsIgnoreCase(newPswd))
+									if(reenterPswd.equals(newPswd))
 									{
 										Utils.dissmissKeyboard(preEt);
 										ChangeMPinModel changeMPinModel = new ChangeMPinModel();

@@ -46,7 +46,15 @@ public class DevRegService extends IntentService
 	
 	private void regDevice(final String id, final String mId)
 	{
-		new RegDevice().execute(id, mId);
+		try
+		{
+			// Waits on the service's worker thread, so the service lives until the request ends
+			new RegDevice().execute(id, mId).get();
+		}
+		catch (Exception e)
+		{
+			Log.e("Kavya", e.toString());
+		}
 	}
 	
 	class RegDevice extends AsyncTask<String, String, Object>
@@ -71,9 +79,17 @@ public class DevRegService extends IntentService
 				model.setModel(Build.MODEL);
 				final TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				
-				String imei = telephonyManager.getDeviceId();
+				String imei = null;
+				try
+				{
+					imei = telephonyManager.getDeviceId();
+				}
+				catch (SecurityException e)
+				{
+					Log.e("Kavya", e.toString());
+				}
 				
-				// Fall back to the Android ID when no IMEI is available
+				// Fall back to the Android ID when no IMEI is available or readable
 				if(!Utils.isValidString(imei))
 				{
 					imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -113,7 +129,7 @@ public class DevRegService extends IntentService
 								}
 							}
 						}
-						else
+						else if(deviceRegistrationResponse != null)
 						{
 							deviceRegistrationResponse.getMessage();
 						}

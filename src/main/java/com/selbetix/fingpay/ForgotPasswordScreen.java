@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.selsarel.custom.CustomDialog;
 import com.selbetix.fingpay.data.FingPayUtils;
 import com.selbetix.fingpay.data.GeneralResponse;
+import com.selbetix.fingpay.utils.Constants;
 import com.selbetix.fingpay.utils.Globals;
 import com.selbetix.fingpay.utils.HttpRequest;
 import com.selbetix.fingpay.utils.Utils;
@@ -114,6 +115,9 @@ public class ForgotPasswordScreen extends Activity {
 								} 
 							} else {
 								Globals.lastErrMsg = generalResponse.getMessage();
+								if (!Utils.isValidString(Globals.lastErrMsg)) {
+									Globals.lastErrMsg = Constants.SERVER_ERROR;
+								}
 							}
 						} else {
 							Globals.lastErrMsg = "Response is null";

@@ -241,8 +241,7 @@ public class RetailRegAadhaarScreen extends Activity{
                                             try {
                                                 // The stored file path is turned into Base64 content
                                                 // for the JSON request. On any failure the list
-                                                // stays empty, and the request is still sent without
-                                                // that image.
+                                                // stays empty, and the image is asked for again.
                                                 String imagefrontPath = iLoader.fileCache.getBase64StringToName(frontPath, false);
                                                 if(Utils.isValidString(imagefrontPath)){
                                                     frontImages.add(imagefrontPath);
@@ -261,6 +260,11 @@ public class RetailRegAadhaarScreen extends Activity{
                                                 throwable.printStackTrace();
                                             }
                                             registrationData.setAadhaarBackImage(backImages);
+                                            if (frontImages.isEmpty() || backImages.isEmpty()) {
+                                                Utils.showSimpleAlert(RetailRegAadhaarScreen.this, getString(frontImages.isEmpty()
+                                                        ? R.string.valid_front_image : R.string.valid_back_image));
+                                                return;
+                                            }
                                             // No shop or PAN images are collected on this screen,
                                             // so an empty list is sent for that field.
                                             registrationData.setShopAndPanImage(new ArrayList<String>());
@@ -335,8 +339,6 @@ public class RetailRegAadhaarScreen extends Activity{
                     HttpResponse response = null;
                     if(Utils.isValidString(data)) {
                         response = HttpRequest.postEkycData(url, data, context);
-                        // A null response records no error message, so onPostExecute treats it as
-                        // success and moves on with the previous otpId.
                         if (null != response) {
                             RegResponse result = (RegResponse) Utils.parseResponse(response, RegResponse.class);
                             if (null != result) {
@@ -351,6 +353,8 @@ public class RetailRegAadhaarScreen extends Activity{
                             } else {
                                 Globals.lastErrMsg = "Response is null";
                             }
+                        } else {
+                            Globals.lastErrMsg = "Response is null";
                         }
                     }
                 }
@@ -490,9 +494,11 @@ public class RetailRegAadhaarScreen extends Activity{
                 case SELECT_FILE:
                     try {
                         Uri selectedImageUri = data.getData();
-                        // If the decoder returns null here, the compress call below throws a
-                        // NullPointerException that the IOException handlers do not catch.
+                        // A picture the decoder can't read (null) changes nothing.
                         Bitmap bitmap = BitmapScalingUtil.bitmapFromUri(context, Uri.parse(selectedImageUri.toString()));
+                        if (bitmap == null) {
+                            break;
+                        }
 
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         // The compressed bytes are never used; the file is written from the bitmap

@@ -144,6 +144,10 @@ public class RetailRegBankDetailsScreen extends Activity {
 						Utils.showSimpleAlert(RetailRegBankDetailsScreen.this,getString(R.string.valid_pan_image));
 						return;
 					}
+					if(Globals.registrationModel == null){
+						Utils.showSimpleAlert(RetailRegBankDetailsScreen.this,getString(R.string.reg_details_lost));
+						return;
+					}
 					// Fields are written to the shared registration model only after every check
 					// has passed. A failed check returns early and leaves the model untouched.
 					Utils.dissmissKeyboard(accEt);
@@ -154,13 +158,17 @@ public class RetailRegBankDetailsScreen extends Activity {
 					ImageLoader imageLoader=new ImageLoader(context, "IMAGES");
 
 					List<String> l1=new ArrayList<String>();
-					// If encoding the image fails, the error is only printed. An empty list is
-					// then stored and navigation still continues.
+					// If encoding the image fails, the error is printed and the image is asked for
+					// again.
 					try {
 						String img = imageLoader.fileCache.getBase64StringToName(panPath,false);
 						l1.add(img);
 					} catch (Throwable e) {
 						e.printStackTrace();
+					}
+					if(l1.isEmpty()){
+						Utils.showSimpleAlert(RetailRegBankDetailsScreen.this,getString(R.string.valid_pan_image));
+						return;
 					}
 					Globals.registrationModel.setShopAndPanImage(l1);
 					Globals.registrationModel.setCompanyLegalName(firm);
@@ -376,9 +384,12 @@ public class RetailRegBankDetailsScreen extends Activity {
 					try
 					{
 						Uri uri=data.getData();
-						// Unlike the camera branch, bm is not null-checked here and is not rotated
-						// before saving.
+						// Unlike the camera branch, bm is not rotated before saving. A picture the
+						// decoder can't read (null) changes nothing.
 						Bitmap bm =BitmapScalingUtil.bitmapFromUri(context, Uri.parse(uri.toString()));
+						if (bm == null) {
+							break;
+						}
 
 						ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 						// This JPEG output at quality 70 is written to a stream that is never

@@ -52,6 +52,11 @@ public class RetailRegSetPasswordScreen extends Activity {
 
                             if (Utils.isValidString(cPswdStr)) {
                                 if (pswdStr.equals(cPswdStr)) {
+                                    if (Globals.registrationModel == null) {
+                                        Utils.showSimpleAlert(RetailRegSetPasswordScreen.this,
+                                                getString(R.string.reg_details_lost));
+                                        return;
+                                    }
                                     Utils.dissmissKeyboard(passEt);
                                     Globals.registrationModel.setPassword(Utils.getMDHash(pswdStr));
                                     new SubmitTask().execute(Globals.registrationModel);

@@ -2,7 +2,9 @@ package com.selbetix.fingpay;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -232,6 +234,8 @@ public class LoginTest {
         assertEquals(DevRegService.class.getName(), started[0].getComponent().getClassName());
         assertTrue(Utils.isValidString(Globals.registrationId));
 
+        // Android 10 and later refuse the IMEI to apps like this one.
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         Robolectric.buildIntentService(DevRegService.class, started[0]).create().get().onHandleIntent(started[0]);
         Wait.until(() -> Utils.isValidString(pref("DEVICE_ID")));
         JsonObject device = null;

@@ -6,11 +6,13 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selbetix.fingpay.data.FingPayUtils;
 import com.selbetix.fingpay.stubs.FingPayServer;
+import com.selbetix.fingpay.utils.Globals;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +64,9 @@ public class RegistrationTest {
         type(bank, R.id.et_ifsc, "SBIN00123");
         type(bank, R.id.et_firm_name, "Asha General Store");
         type(bank, R.id.et_pan_number, "ABCDE1234F");
+        bank.findViewById(R.id.btn_upload_pan).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(bank).receiveResult(shadowOf(bank).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(notAnImage()));
         bank.findViewById(R.id.btn_upload_pan).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent camera = shadowOf(bank).getNextStartedActivity();
@@ -115,6 +121,17 @@ public class RegistrationTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertFalse(otpScreen.isFinishing());
         next(otpScreen, R.id.btn_next, otp, RetailRegDistributorScreen.class);
+    }
+
+    @Test
+    public void lostRegistrationDetailsAreToldAndNothingIsSent() {
+        Globals.registrationModel = null; // as after Android restarted the app mid sign-up
+        RetailRegSetPasswordScreen pswd = Robolectric.buildActivity(RetailRegSetPasswordScreen.class).setup().get();
+        type(pswd, R.id.et_pass, "Shop@2024");
+        type(pswd, R.id.et_confirm_pass, "Shop@2024");
+        pswd.findViewById(R.id.btn_register).performClick();
+        assertEquals(pswd.getString(R.string.reg_details_lost), alert());
+        assertNull(shadowOf(pswd).getNextStartedActivity());
     }
 
     @Test
@@ -200,8 +217,18 @@ public class RegistrationTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent gallery = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(notAnImage()));
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_back).getVisibility()); // a file that is no picture changes nothing
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image()));
         return next(screen, R.id.btn_proceed, null, RetailRegOtpMobileScreen.class);
+    }
+
+    /** A gallery item that is no picture: the decoder gives null for it, as on a device. */
+    private static Uri notAnImage() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File f = File.createTempFile("note", ".png");
+        java.nio.file.Files.write(f.toPath(), "not a picture".getBytes("UTF-8"));
+        return Uri.fromFile(f);
     }
 
     private static Uri image() throws Exception {
