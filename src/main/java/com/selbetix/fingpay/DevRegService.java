@@ -1,12 +1,10 @@
 package com.selbetix.fingpay;
 
 import android.app.IntentService;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -77,19 +75,10 @@ public class DevRegService extends IntentService
 				model.setMacAddr(Utils.getUniqueDeviceId(getApplicationContext()));
 				model.setMake(Build.MANUFACTURER);
 				model.setModel(Build.MODEL);
-				final TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+				// Utils.getImei reads the IMEI where the device allows it, else the Android ID
+				String imei = Utils.getImei(getApplicationContext());
 				
-				String imei = null;
-				try
-				{
-					imei = telephonyManager.getDeviceId();
-				}
-				catch (SecurityException e)
-				{
-					Log.e("Kavya", e.toString());
-				}
-				
-				// Fall back to the Android ID when no IMEI is available or readable
+				// Fall back to the Android ID when no IMEI is available
 				if(!Utils.isValidString(imei))
 				{
 					imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
