@@ -17,6 +17,7 @@ import com.selbetix.fingpay.data.FingPayUtils;
 import com.selbetix.fingpay.data.GeneralResponse;
 import com.selbetix.fingpay.data.MerchantMasterData;
 import com.selbetix.fingpay.datacache.DataSource;
+import com.selbetix.fingpay.utils.Constants;
 import com.selbetix.fingpay.utils.Globals;
 import com.selbetix.fingpay.utils.HttpRequest;
 import com.selbetix.fingpay.utils.Utils;
@@ -194,7 +195,7 @@ public class ChangePassword extends Activity
 							
 							if(generalResponse != null)
 							{
-								if(generalResponse.getStatusCode() == 10006)
+								if(generalResponse.getStatusCode() == Constants.ERROR_INVAILD_SESSION_STATUS_CODE)
 								{
 									isLogout = true;
 									Globals.lastErrMsg = generalResponse.getMessage();

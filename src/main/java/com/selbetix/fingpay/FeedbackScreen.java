@@ -14,6 +14,7 @@ import com.selbetix.fingpay.data.FeedbackDataModel;
 import com.selbetix.fingpay.data.FingPayUtils;
 import com.selbetix.fingpay.data.GeneralResponse;
 import com.selbetix.fingpay.datacache.DataSource;
+import com.selbetix.fingpay.utils.Constants;
 import com.selbetix.fingpay.utils.Globals;
 import com.selbetix.fingpay.utils.HttpRequest;
 import com.selbetix.fingpay.utils.Utils;
@@ -155,7 +156,7 @@ public class FeedbackScreen extends Activity {
 							if (generalResponse != null) {
 								// 10006 is handled before the status flag, so it always gets the
 								// logout dialog, whatever isStatus() returns.
-								if (generalResponse.getStatusCode() == 10006) {
+								if (generalResponse.getStatusCode() == Constants.ERROR_INVAILD_SESSION_STATUS_CODE) {
 									isLogout = true;
 									Globals.lastErrMsg = generalResponse.getMessage();
 								} else if (!generalResponse.isStatus()) {

@@ -537,7 +537,7 @@ public class FingerPrintScreen extends Activity {
                         TransactionResponseNew transactionResponse = null;
                         transactionResponse = (TransactionResponseNew) HttpRequest.postTransactionDataOld(url, data, null, context);
                         if (transactionResponse != null) {
-                            if (transactionResponse.getStatusCode() == 10006L) {
+                            if (transactionResponse.getStatusCode() == Constants.ERROR_INVAILD_SESSION_STATUS_CODE) {
                                 isLogout = true;
                                 Globals.lastErrMsg = transactionResponse.getMessage();
                             } else {

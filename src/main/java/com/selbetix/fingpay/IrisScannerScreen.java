@@ -80,8 +80,7 @@ public class IrisScannerScreen extends Activity {
 			case R.id.btn_next:
 				int checkedId = radioGroup.getCheckedRadioButtonId(); 
 				
-				// getCheckedRadioButtonId returns -1 when nothing is selected.
-				if (checkedId != 0 && checkedId != -1) {
+				if (checkedId != 0 && checkedId != View.NO_ID) {
 					if (checkedId == R.id.rb_samsung) {
 						// The choice is saved before any navigation, so it persists even if the
 						// store page is opened instead.

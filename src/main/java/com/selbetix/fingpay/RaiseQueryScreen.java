@@ -16,6 +16,7 @@ import com.selbetix.fingpay.data.FingPayUtils;
 import com.selbetix.fingpay.data.GeneralResponse;
 import com.selbetix.fingpay.data.MerchantQueryDataModel;
 import com.selbetix.fingpay.datacache.DataSource;
+import com.selbetix.fingpay.utils.Constants;
 import com.selbetix.fingpay.utils.Globals;
 import com.selbetix.fingpay.utils.HttpRequest;
 import com.selbetix.fingpay.utils.Utils;
@@ -177,7 +178,7 @@ public class RaiseQueryScreen extends Activity {
 											GeneralResponse.class);
 							if (generalResponse != null) {
 								// status 10006 makes the error dialog log the user out
-								if (generalResponse.getStatusCode() == 10006) {
+								if (generalResponse.getStatusCode() == Constants.ERROR_INVAILD_SESSION_STATUS_CODE) {
 									isLogout = true;
 									Globals.lastErrMsg = generalResponse
 											.getMessage();

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.selbetix.fingpay.data.FingPayUtils;
 import com.selbetix.fingpay.data.RegResponse;
 import com.selbetix.fingpay.data.RegistrationDataModel;
+import com.selbetix.fingpay.utils.Constants;
 import com.selbetix.fingpay.utils.Globals;
 import com.selbetix.fingpay.utils.HttpRequest;
 import com.selbetix.fingpay.utils.Utils;
@@ -186,7 +187,7 @@ public class RetailRegSetPasswordScreen extends Activity {
 
                                 Utils.logD(registrationResponse.toString());
                                 if (!registrationResponse.isStatus()) {
-                                    if (registrationResponse.getStatusCode() == 10016)
+                                    if (registrationResponse.getStatusCode() == Constants.ERRORS_INVALID_BANK_DETAILS_CODE)
                                         isBankInvalid = true;
                                     Globals.lastErrMsg = registrationResponse.getMessage();
                                 }

@@ -110,8 +110,7 @@ public class ScannerScreen extends Activity
 				case R.id.btn_next:
 
 					int selId = radioGroup.getCheckedRadioButtonId();
-					// getCheckedRadioButtonId returns -1 when no button is checked.
-					if ((selId == 0) || (selId == -1))
+					if ((selId == 0) || (selId == View.NO_ID))
 					{
 						Utils.showToast(context, getString(R.string.sel_scanner));
 					}

@@ -98,7 +98,7 @@ public class SuccessScreen extends Activity
 		{
 			status = Globals.transactionResponse.getStatusCode();
 			// Status code 10000 is the only code treated as success.
-			if (status == 10000L)
+			if (status == Constants.CORRECT_STATUS_CODE)
 			{
 				isSuccess = true;
 			}
@@ -124,7 +124,7 @@ public class SuccessScreen extends Activity
 			statusTv.setText(Globals.transactionResponse != null
 					? Globals.transactionResponse.getMessage() : getString(R.string.server_error));
 			// Both branches show the same buttons, so 10003 behaves like any other failure.
-			if (status == 10003L)
+			if (status == Constants.SERVER_TIME_OUT_STATUS_CODE)
 			{
 				retryBtn.setVisibility(View.VISIBLE);
 				transBtn.setVisibility(View.VISIBLE);

@@ -21,6 +21,7 @@ import com.selbetix.fingpay.data.UpiCollectQrPayDataModel;
 import com.selbetix.fingpay.data.UpiCollectQrResponse;
 import com.selbetix.fingpay.data.UpiCollectResponse;
 import com.selbetix.fingpay.datacache.DataSource;
+import com.selbetix.fingpay.utils.Constants;
 import com.selbetix.fingpay.utils.Globals;
 import com.selbetix.fingpay.utils.HttpRequest;
 import com.selbetix.fingpay.utils.Utils;
@@ -368,7 +369,7 @@ public class UPIScreen extends Activity {
 						if (transactionResponse != null) {
 							// Status 10006 marks the response for the logout-style dialog. It is
 							// checked before the status flag.
-							if (transactionResponse.getStatusCode() == 10006) {
+							if (transactionResponse.getStatusCode() == Constants.ERROR_INVAILD_SESSION_STATUS_CODE) {
 								isLogout = true;
 								Globals.lastErrMsg = transactionResponse
 										.getMessage();
@@ -445,7 +446,7 @@ public class UPIScreen extends Activity {
 										UpiCollectResponse.class);
 
 						if (transactionResponse != null) {
-							if (transactionResponse.getStatusCode() == 10006) {
+							if (transactionResponse.getStatusCode() == Constants.ERROR_INVAILD_SESSION_STATUS_CODE) {
 								isLogout = true;
 								Globals.lastErrMsg = transactionResponse
 										.getMessage();
