@@ -233,7 +233,6 @@ public class AadhaarPayScreen extends Activity implements GoogleApiClient.Connec
      * shows error dialog
      */
     private boolean showDownloadErrorDialog() {
-        final boolean flag = true;
         if (Globals.lastErrMsg != null && Globals.lastErrMsg.length() > 0) {
             errDlg = new CustomDialog(this, Globals.lastErrMsg, true, false);
             errDlg.setTitle(getString(R.string.alert_dialog_title));
@@ -244,7 +243,7 @@ public class AadhaarPayScreen extends Activity implements GoogleApiClient.Connec
             return false;
         }
 
-        return flag;
+        return true;
     }
 
     /**
@@ -397,8 +396,6 @@ public class AadhaarPayScreen extends Activity implements GoogleApiClient.Connec
      * shows error dialog
      */
     private boolean showErrorDialog() {
-
-        final boolean flag = true;
         if (Globals.lastErrMsg != null && Globals.lastErrMsg.length() > 0) {
 
             if (isLogout) {
@@ -415,15 +412,13 @@ public class AadhaarPayScreen extends Activity implements GoogleApiClient.Connec
             return false;
         }
 
-        return flag;
+        return true;
     }
 
     /**
      * shows error dialog
      */
     private boolean showTaskErrorDialog() {
-
-        final boolean flag = true;
         if (Globals.lastErrMsg != null && Globals.lastErrMsg.length() > 0) {
 
             if (isLogout) {
@@ -440,7 +435,7 @@ public class AadhaarPayScreen extends Activity implements GoogleApiClient.Connec
             return false;
         }
 
-        return flag;
+        return true;
     }
 
     /**
@@ -883,11 +878,8 @@ public class AadhaarPayScreen extends Activity implements GoogleApiClient.Connec
                             String cityName = dataSource.shardPreferences.getValue("cityName");
                             String state = dataSource.shardPreferences.getValue("state");
                             String countryCode = dataSource.shardPreferences.getValue("countryCode");
-                            String RIGHT_THUMB = dataSource.shardPreferences.getValue("RIGHT_THUMB");
                             String merchPassCode = dataSource.shardPreferences.getValue("merchPassCode");
                             String merchCatCode = dataSource.shardPreferences.getValue("merchCatCode");
-                            String certIden = dataSource.shardPreferences.getValue("certIden");
-                            String uidData = dataSource.shardPreferences.getValue("uidTransactionAuthenticationInputData");
                             String mAddress = dataSource.shardPreferences.getValue("mAddress");
 
                             data.setTransactionType("M");

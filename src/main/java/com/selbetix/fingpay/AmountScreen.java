@@ -143,8 +143,8 @@ public class AmountScreen extends Activity
 			holder.amount_tv = (TextView) view.findViewById(R.id.tv_amount);
 			holder.edit_iv = (ImageView) view.findViewById(R.id.iv_edit);
 			holder.del_iv = (ImageView) view.findViewById(R.id.iv_delete);
-			holder.edit_iv.setTag(Integer.valueOf(position));
-			holder.del_iv.setTag(Integer.valueOf(position));
+			holder.edit_iv.setTag(position);
+			holder.del_iv.setTag(position);
 			final Double amount = getItem(position);
 			
 			if(amount != null)
@@ -158,7 +158,7 @@ public class AmountScreen extends Activity
 				@Override
 				public void onClick(View v) 
 				{
-					int pos = ((Integer)v.getTag()).intValue();
+					int pos = (Integer) v.getTag();
 					Double d = getItem(pos);
 					isEdit = true;
 					lPos = pos;
@@ -173,7 +173,7 @@ public class AmountScreen extends Activity
 				@Override
 				public void onClick(View v) 
 				{
-					int pos = ((Integer)v.getTag()).intValue();
+					int pos = (Integer) v.getTag();
 					Double d = getItem(pos);
 					lPos = pos;
 					list.remove(lPos);

@@ -116,11 +116,7 @@ public class ChangePassword extends Activity
 		doneBtn = (Button) findViewById(R.id.btn_done);
 		doneBtn.setOnClickListener(listener);
 		
-		if(Globals.merchantMasterData != null)
-		{
-			final MerchantMasterData mdata = Globals.merchantMasterData;
-		}
-		else
+		if(Globals.merchantMasterData == null)
 		{
 			final String merchantJson = dataSource.shardPreferences.getValue("MERCHANT_DATA");
 			if(Utils.isValidString(merchantJson))

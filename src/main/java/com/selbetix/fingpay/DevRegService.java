@@ -68,8 +68,8 @@ public class DevRegService extends IntentService
 		{
 			try
 			{
-				final String regId = params[0].toString();
-				final String mId = params[1].toString();
+				final String regId = params[0];
+				final String mId = params[1];
 				final DeviceRegistrationData model = new DeviceRegistrationData();
 				model.setPushToken(regId);
 				model.setMacAddr(Utils.getUniqueDeviceId(getApplicationContext()));
@@ -117,10 +117,6 @@ public class DevRegService extends IntentService
 									dataSource.shardPreferences.set("DEVICE_ID", String.valueOf(deviceId));
 								}
 							}
-						}
-						else if(deviceRegistrationResponse != null)
-						{
-							deviceRegistrationResponse.getMessage();
 						}
 					}
 				}

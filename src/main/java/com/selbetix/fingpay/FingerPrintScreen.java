@@ -534,8 +534,7 @@ public class FingerPrintScreen extends Activity {
                     String data = gson.toJson(dataModel);
                     if (Utils.isValidString(data)) {
                         Utils.logD(data);
-                        TransactionResponseNew transactionResponse = null;
-                        transactionResponse = (TransactionResponseNew) HttpRequest.postTransactionDataOld(url, data, null, context);
+                        TransactionResponseNew transactionResponse = (TransactionResponseNew) HttpRequest.postTransactionDataOld(url, data, null, context);
                         if (transactionResponse != null) {
                             if (transactionResponse.getStatusCode() == Constants.ERROR_INVAILD_SESSION_STATUS_CODE) {
                                 isLogout = true;

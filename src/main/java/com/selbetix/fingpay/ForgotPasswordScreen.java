@@ -142,9 +142,8 @@ public class ForgotPasswordScreen extends Activity {
 		protected void onPostExecute(String result) {
 			if (showErrorDialog()) {
 				Utils.dismissProgressDialog();
-				String msg = result;
-				if (Utils.isValidString(msg)) {
-					Utils.showToast(context, msg);
+				if (Utils.isValidString(result)) {
+					Utils.showToast(context, result);
 				}
 				
 				finish();

@@ -258,7 +258,7 @@ public class HistoryScreen extends Activity {
 		incentiveTv = (TextView) findViewById(R.id.tv_incentive);
 		bankRrnTv = (TextView) findViewById(R.id.tv_bank_rrn);
 
-		blurView = (View) findViewById(R.id.view_blur);
+		blurView = findViewById(R.id.view_blur);
 		// Consumes every touch on the overlay so the list under the details popup cannot be
 		// clicked while it is open.
 		blurView.setOnTouchListener(new View.OnTouchListener() {
@@ -725,7 +725,7 @@ public class HistoryScreen extends Activity {
 			holder.statusIv = (ImageView) view.findViewById(R.id.iv_status);
 			view.setTag(holder);
 
-			TransactionInfoHistory data = (TransactionInfoHistory) getItem(position);
+			TransactionInfoHistory data = getItem(position);
 
 			double am = data.getAmount();
 			String da = data.getTransactionTimestamp();
@@ -1020,10 +1020,9 @@ public class HistoryScreen extends Activity {
 
 			view.setTag(holder);
 
-			UPITransactionHistoryData data = (UPITransactionHistoryData) getItem(position);
+			UPITransactionHistoryData data = getItem(position);
 
 			double am = data.getAmount();
-			data.getTransactionStatus();
 			String da = data.getTransactionTimestamp();
 
 			holder.amount.setText(Utils.getFormattedPrice(am));
@@ -1097,7 +1096,6 @@ public class HistoryScreen extends Activity {
 		double total = 0;
 		if (Utils.isValidArrayList((ArrayList<TransactionInfoHistory>) data)) {
 			for (TransactionInfoHistory m : data) {
-				m.getTransactionStatus();
 				double a = m.getAmount();
 				
 				if(m.isSuccess())
@@ -1184,7 +1182,7 @@ public class HistoryScreen extends Activity {
 
 			view.setTag(holder);
 
-			TransactionInfoHistory data = (TransactionInfoHistory) getItem(position);
+			TransactionInfoHistory data = getItem(position);
 
 			String id = data.getTransactionId();
 			double am = data.getAmount();

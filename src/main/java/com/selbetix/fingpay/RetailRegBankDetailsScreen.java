@@ -181,8 +181,7 @@ public class RetailRegBankDetailsScreen extends Activity {
 					// When an image already exists, a replace dialog from CustomDialog2 is shown
 					// instead of the chooser.
 					if(Utils.isValidString(panPath)){
-						CustomDialog2 customDialog2 = null;
-						customDialog2 = new CustomDialog2(RetailRegBankDetailsScreen.this,getString(R.string.replace), false, true);
+						CustomDialog2 customDialog2 = new CustomDialog2(RetailRegBankDetailsScreen.this,getString(R.string.replace), false, true);
 						customDialog2.show();
 					}else{
 						showImageChooserPopUp();
@@ -295,8 +294,7 @@ public class RetailRegBankDetailsScreen extends Activity {
 
 		AlertDialog.Builder imageChooserDlgBuilder = new AlertDialog.Builder(context);
 
-		final CharSequence[] items;
-		items = new CharSequence[] { "Take Picture", "Choose Image" };
+		final CharSequence[] items = new CharSequence[] { "Take Picture", "Choose Image" };
 
 
 		imageChooserDlgBuilder.setItems(items , new DialogInterface.OnClickListener() {

@@ -203,8 +203,7 @@ public class RetailRegOtpMobileScreen extends Activity {
 
         @Override
         protected void onPostExecute(Object o) {
-            if (showErrorDialog()) {
-            }
+            showErrorDialog();
             Utils.dismissProgressDialog();
             super.onPostExecute(o);
         }

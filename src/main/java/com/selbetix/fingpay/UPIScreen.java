@@ -586,10 +586,7 @@ public class UPIScreen extends Activity {
 
 								}
 
-								// This cast assumes getPaymentTypeMasterModels returns an
-								// ArrayList; any other List type throws ClassCastException, which
-								// is caught below.
-								ArrayList<PaymentTypeMasterModel> paymentTypeMasterModels = (ArrayList<PaymentTypeMasterModel>) transactionResponse
+								ArrayList<PaymentTypeMasterModel> paymentTypeMasterModels = transactionResponse
 										.getPaymentTypeMasterModels();
 								if (Utils.isValidArrayList(paymentTypeMasterModels)) {
 									List<PaymentTypeMasterModel> paymentTypeMasterModels1 = new ArrayList<PaymentTypeMasterModel>();

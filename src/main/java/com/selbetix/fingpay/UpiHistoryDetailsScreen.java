@@ -286,8 +286,7 @@ public class UpiHistoryDetailsScreen extends Activity {
         @Override
         protected void onPostExecute(Object o) {
             // Success needs no action here beyond closing the progress dialog below.
-            if (showErrorDialog()) {
-            }
+            showErrorDialog();
             Utils.dismissProgressDialog();
             super.onPostExecute(o);
         }
@@ -340,8 +339,7 @@ public class UpiHistoryDetailsScreen extends Activity {
 
         @Override
         protected void onPostExecute(Object o) {
-            if (showErrorDialog()) {
-            }
+            showErrorDialog();
             Utils.dismissProgressDialog();
             super.onPostExecute(o);
         }

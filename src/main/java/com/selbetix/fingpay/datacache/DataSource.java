@@ -59,9 +59,7 @@ public class DataSource {
 	 */
 	@SuppressLint("NewApi")
 	public void open() throws SQLException {
-		// The null check inside the parentheses is redundant after the first test; the effect is
-		// to reopen when there is no handle yet or the last one was closed.
-		if (database == null || (!database.isOpen() && database != null)) {
+		if (database == null || !database.isOpen()) {
 			try {
 				// A failed open is swallowed and database keeps its old value, which may be null
 				// or closed; callers that skip their own null check will fail when they use it.
@@ -78,7 +76,7 @@ public class DataSource {
 	 */
 	public void openRead() throws SQLException {
 		// Unlike open(), failures here reach the caller.
-		if (database == null || (!database.isOpen() && database != null)) {
+		if (database == null || !database.isOpen()) {
 			database = dbHelper.getReadableDatabase();
 		}
 	}

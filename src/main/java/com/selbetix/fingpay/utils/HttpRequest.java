@@ -397,15 +397,11 @@ public class HttpRequest {
 
 
         try {
-            Utils.logD(restAPIPath);
-            Utils.logD(requestData);
             HttpClient httpclient = null;
             HttpPost httppost = null;
 
             httpclient = new DefaultHttpClient();
             HttpResponse response = null;
-            String data = null;
-
             httppost = new HttpPost(restAPIPath);
             byte[] sKey = EncrptionMethodV2.generateSessionKey();
             String encData = EncrptionMethodV2.encryptUsingSessionKey(sKey, requestData.getBytes());
@@ -419,8 +415,6 @@ public class HttpRequest {
             byte[] macAddEncript = hashGenerator.generateSha256Hash(requestData.getBytes());
             String macAdd = new String(Base64.encode(macAddEncript));
             httppost.addHeader("hash", macAdd);
-            // data is built but never read or sent.
-            data = requestData + "\nHash : " + macAdd;
 
             String currTime = Utils.getDate(new Date(), "dd/MM/yyyy HH:mm:ss");
             httppost.addHeader("trnTimestamp", currTime);
@@ -506,8 +500,6 @@ public class HttpRequest {
             byte[] macAddEncript = hashGenerator.generateSha256Hash(requestData.getBytes());
             String macAdd = new String(Base64.encode(macAddEncript));
             httppost.addHeader("hash", macAdd);
-            // data is built but never read or sent.
-            String data = requestData + "\nHash : " + macAdd;
             String currTime = Utils.getDate(new Date(), "dd/MM/yyyy HH:mm:ss");
             httppost.addHeader("trnTimestamp", currTime);
             String deviceMac = Utils.getUniqueDeviceId(ctx);
@@ -540,7 +532,7 @@ public class HttpRequest {
                 if (statusCode == 200) {
                     objResponse = Utils.parseResponse(response, cls);
                     return objResponse;
-                } else if (statusCode != 420 && statusCode > 500) {
+                } else if (statusCode > 500) {
                     Globals.lastErrMsg = Constants.NETWORK_UNAVAILABLE;
                 }
             }
