@@ -69,8 +69,6 @@ public class AadhaarPhoneNumberMapModel {
 
     @Override
     public String toString() {
-        // Prints every field as stored, each in single quotes. A null field appears as the word
-        // null, without quotes.
         return "AadhaarPhoneNumberMapModel{" +
                 "encriptAadhaarNumber='" + encriptAadhaarNumber + '\'' +
                 ", encriptphoneNumber='" + encriptphoneNumber + '\'' +

@@ -33,11 +33,6 @@ public class AuthConstantData {
         this.env = env;
     }
 
-    /**
-     * Getter and setter names keep the lowercase letter after get and set, as in getfCount and
-     * setfType. Renaming them to the usual capitalised form would change the method names that
-     * callers use.
-     */
     public String getfCount() {
         return fCount;
     }

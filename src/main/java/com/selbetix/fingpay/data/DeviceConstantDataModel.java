@@ -224,10 +224,6 @@ public class DeviceConstantDataModel {
         this.upiConstantData = upiConstantData;
     }
 
-    /**
-     * The name keeps the underscore form auth2_0. Renaming it changes the public method name that
-     * callers use.
-     */
     public AuthConstantData getAuth2_0ConstantData() {
         return auth2_0ConstantData;
     }

@@ -40,11 +40,6 @@ public class EkycRegistrationDataModel {
     private String dateOfIncorporation;
     private int ekycStatus;
     private String emailId;
-    /**
-     * Accessor names follow the field names as spelled, for example getFigerPrint and
-     * setVarificationTimesatmp. Renaming a field without renaming its accessors, or the other way
-     * round, changes the public method names callers use.
-     */
     private String figerPrint;
     private int figerPrintCollected;
     private List<String> letterOfDeclarationAuthorizedSignatory;

@@ -204,11 +204,6 @@ public class MobileTransactionDataModel {
         this.beneficiaryData = beneficiaryData;
     }
 
-    /**
-     * The getter and setter keep the field's lowercase leading "u" (getuID…, setuID…). Tools that
-     * derive property names from accessor names depend on this exact spelling, so renaming the
-     * field or the accessors changes that derived name.
-     */
     public UIDBiometricAuthenticationData getuIDBiometricAuthenticationData() {
         return uIDBiometricAuthenticationData;
     }
@@ -225,10 +220,6 @@ public class MobileTransactionDataModel {
         this.uIDTransactionAuthenticationinputdata = uIDTransactionAuthenticationinputdata;
     }
 
-    /**
-     * The underscores in the accessor names mirror the class and field name, and the same point
-     * about derived property names applies.
-     */
     public S_127_AdditionalData getS_127_AdditionalData() {
         return s_127_AdditionalData;
     }
@@ -285,10 +276,6 @@ public class MobileTransactionDataModel {
         this.fingerprint = fingerprint;
     }
 
-    /**
-     * The accessor spelling follows the field name marchantId. Renaming one without the other
-     * breaks the pairing between them.
-     */
     public int getMarchantId() {
         return marchantId;
     }

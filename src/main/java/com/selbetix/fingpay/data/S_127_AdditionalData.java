@@ -17,7 +17,6 @@ public class S_127_AdditionalData
 }
 
 public S_127_AdditionalData(String sessionkey, String certificateidentifier, String hmac) {
-	// Only calls Object's constructor, which is what would happen without this line.
 	super();
 	this.sessionkey = sessionkey;
 	this.certificateidentifier = certificateidentifier;

@@ -32,10 +32,6 @@ public class TransactionLimitMasterDataModel {
     public TransactionLimitMasterDataModel() {
     }
 
-    /**
-     * Argument order differs from field order only at the end (the UPI limits come after the
-     * timestamps); swapping two doubles here compiles silently.
-     */
     public TransactionLimitMasterDataModel(int id, int activeFlag, double aepsMaximumAmount, double aepsMinimumAmount, double cashMaximumAmount, double cashMinimumAmount, String remarks, String timestamp, String updatedTimestamp, double upiMaximumAmount, double upiMinimumAmount) {
         this.id = id;
         this.activeFlag = activeFlag;

@@ -1,9 +1,5 @@
 package com.selbetix.fingpay.data;
 
-/**
- * Each field maps one sub-element of a numbered field group by its position in the name; the
- * numeric part fixes the order, so renaming must keep the number.
- */
 public class UIDTransactionAuthenticationinputdata {
 
 	/**

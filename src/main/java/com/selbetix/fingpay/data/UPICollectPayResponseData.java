@@ -6,10 +6,6 @@ package com.selbetix.fingpay.data;
  */
 public class UPICollectPayResponseData {
     private String response;
-    /**
-     * The field is named BankRRN but its accessors are getBankRrn and setBankRrn; tools that map
-     * by accessor name see bankRrn, not the field name.
-     */
     private String BankRRN;
     private String merchantId;
     private String merchantTranId;
@@ -21,11 +17,6 @@ public class UPICollectPayResponseData {
     public UPICollectPayResponseData() {
     }
 
-    /**
-     * The bankRRN parameter is assigned without this because the field is capitalised, so no
-     * shadowing occurs; renaming the field to match the parameter would turn line 298 into a
-     * self-assignment.
-     */
     public UPICollectPayResponseData(String response, String bankRRN, String merchantId, String merchantTranId, String message, String subMerchantId, String success, String terminalId) {
         this.response = response;
         BankRRN = bankRRN;

@@ -32,11 +32,6 @@ public class UpiCallBackDataModel {
     public UpiCallBackDataModel() {
     }
 
-    /**
-     * Capitalised fields are assigned without this, which works only because the parameter names
-     * differ in case; renaming either side to match would silently turn these lines into
-     * self-assignments.
-     */
     public UpiCallBackDataModel(int id, String bankRRN, String merchantId, String merchantTranId, String payerAmount, String payerMobile, String payerName, String payerVA, String remarks, String subMerchantId, String terminalId, String txnCompletionDate, String txnInitDate, String txnStatus) {
         this.id = id;
         BankRRN = bankRRN;

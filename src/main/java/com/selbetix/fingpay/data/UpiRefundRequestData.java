@@ -11,10 +11,6 @@ public class UpiRefundRequestData {
     private String terminalId;
     private String originalBankRRN;
     private String merchantTranId;
-    /**
-     * The lowercase m is part of the accessor names getOriginalmerchantTranId and
-     * setOriginalmerchantTranId, so renaming the field changes them too.
-     */
     private String originalmerchantTranId;
     private String payeeVA;
     /**

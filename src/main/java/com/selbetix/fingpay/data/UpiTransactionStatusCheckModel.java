@@ -8,10 +8,6 @@ public class UpiTransactionStatusCheckModel {
     private int id;
     private int merchantId;
     private String merchantTranId;
-    /**
-     * Spelled request, not requested as in the collect models, so code shared across those classes
-     * cannot reuse these accessor names.
-     */
     private String requestRemarks;
     private String requestTimestamp;
     private String response;
