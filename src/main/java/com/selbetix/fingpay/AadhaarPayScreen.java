@@ -210,7 +210,7 @@ public class AadhaarPayScreen extends Activity implements GoogleApiClient.Connec
         if (!Utils.checkIfCalledTodayDate(context)) {
             new BanksTask().execute();
         } else {
-            List<BankDetailsMasterDataModel> l = dataSource.banks.getAllBankss();
+            List<BankDetailsMasterDataModel> l = dataSource.banks.getAllBanks();
             if (!Utils.isValidArrayList((ArrayList<BankDetailsMasterDataModel>) l)) {
                 new BanksTask().execute();
             } else {
@@ -1191,9 +1191,9 @@ public class AadhaarPayScreen extends Activity implements GoogleApiClient.Connec
                                     if (Utils.isValidString(countryCode)) {
                                         dataSource.shardPreferences.set("countryCode", countryCode);
                                     }
-                                    String RIGHT_THUMB = m.getFingerPosition();
-                                    if (Utils.isValidString(RIGHT_THUMB)) {
-                                        dataSource.shardPreferences.set("RIGHT_THUMB", RIGHT_THUMB);
+                                    String fingerPosition = m.getFingerPosition();
+                                    if (Utils.isValidString(fingerPosition)) {
+                                        dataSource.shardPreferences.set("RIGHT_THUMB", fingerPosition);
                                     }
                                     String merchPassCode = m.getMerchantBcTspPasscode();
                                     if (Utils.isValidString(merchPassCode)) {

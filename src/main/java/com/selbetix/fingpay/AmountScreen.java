@@ -216,15 +216,15 @@ public class AmountScreen extends Activity
 					{
 						try
 						{
-							double did = new Double(amt);
+							double value = new Double(amt);
 							
 							if(!isEdit)
 							{
-								list.add(did);
+								list.add(value);
 							}
 							else
 							{
-								list.set(lPos, did);
+								list.set(lPos, value);
 								isEdit = false;
 							}
 							

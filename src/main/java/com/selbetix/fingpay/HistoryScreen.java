@@ -98,7 +98,7 @@ public class HistoryScreen extends Activity {
 	private boolean isUpi = false;
 	private boolean isCash = false;
 	
-	private boolean inProgress = false;
+	private boolean isUpiInProgress = false;
 	private boolean isAdhInProgress = false;
 
 	/**
@@ -402,9 +402,9 @@ public class HistoryScreen extends Activity {
 				Globals.upiHistory.clear();
 			}
 			refreshUpi();
-			// A second UPI fetch is not started while one is in flight. inProgress is cleared in
+			// A second UPI fetch is not started while one is in flight. isUpiInProgress is cleared in
 			// onPostExecute.
-			if (!inProgress) {
+			if (!isUpiInProgress) {
 				new UpiHistoryTask().execute(rid);
 			}
 			historyLayout.setVisibility(View.GONE);
@@ -853,7 +853,7 @@ public class HistoryScreen extends Activity {
 		@Override
 		protected void onPreExecute() {
 			Globals.lastErrMsg = "";
-			inProgress = true;
+			isUpiInProgress = true;
 			Utils.dismissProgressDialog();
 			Utils.getProgressDialog(context);
 		}
@@ -919,7 +919,7 @@ public class HistoryScreen extends Activity {
 		@Override
 		protected void onPostExecute(Object result) {
 			// Cleared before the error check, so a failed fetch still allows a retry.
-			inProgress = false;
+			isUpiInProgress = false;
 			if (showErrorDialog()) {
 				reloadUpiData(Globals.upiHistory);
 			}

@@ -96,23 +96,23 @@ public class IrisScannerScreen extends Activity {
 						dataSource.shardPreferences.set("IRIS_SCANNER", String.valueOf(102));
 						// Package name of the RD service app, used both for the installed check
 						// and for the Play Store link.
-						String uri = "com.biomatiques.rdservice.iris";
+						String packageName = "com.biomatiques.rdservice.iris";
 						if (isScannerChange) {
 							Utils.showToast(context, getString(R.string.iris_scanner_changed));
-							if (!appInstalledOrNot(uri)) {
-								checkApp(uri);
+							if (!appInstalledOrNot(packageName)) {
+								checkApp(packageName);
 							}
 						} else if (next) {
-							if (!appInstalledOrNot(uri)) {
-								checkApp(uri);
+							if (!appInstalledOrNot(packageName)) {
+								checkApp(packageName);
 							} else {
 								Intent intent = new Intent(context, FingerPrintScreen.class);
 								intent.putExtra("IS_IRIS", true);
 								startActivity(intent);
 							}
 						} else {
-							if (!appInstalledOrNot(uri)) {
-								checkApp(uri);
+							if (!appInstalledOrNot(packageName)) {
+								checkApp(packageName);
 							}
 						}
 					}
@@ -131,23 +131,22 @@ public class IrisScannerScreen extends Activity {
 		}
 	};
 	
-	private void checkApp(String uri) {
+	private void checkApp(String packageName) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setData(Uri.parse("market://details?id=" + uri));
+		intent.setData(Uri.parse("market://details?id=" + packageName));
 		// Lets the store intent start from this activity even though it finishes right after.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}
 
 	/**
-	 * Takes a package name, not a URI. Returns false only when PackageManager throws
-	 * NameNotFoundException.
+	 * Returns false only when PackageManager throws NameNotFoundException.
 	 */
-	private boolean appInstalledOrNot(String uri) {
+	private boolean appInstalledOrNot(String packageName) {
 		PackageManager pm = getPackageManager();
 		boolean app_installed;
 		try {
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		}
 		

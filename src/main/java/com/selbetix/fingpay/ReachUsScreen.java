@@ -81,14 +81,13 @@ public class ReachUsScreen extends Activity {
 	}
 
 	/**
-	 * The parameter is a package name despite its name; NameNotFoundException is the only "not
-	 * installed" signal.
+	 * NameNotFoundException is the only "not installed" signal.
 	 */
-	private boolean appInstalledOrNot(String uri) {
+	private boolean appInstalledOrNot(String packageName) {
 		PackageManager packageManager = this.getPackageManager();
 		boolean app_installed = false;
 		try {
-			packageManager.getPackageInfo(uri,
+			packageManager.getPackageInfo(packageName,
 					PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {

@@ -242,9 +242,9 @@ public class RetailRegAadhaarScreen extends Activity{
                                                 // The stored file path is turned into Base64 content
                                                 // for the JSON request. On any failure the list
                                                 // stays empty, and the image is asked for again.
-                                                String imagefrontPath = iLoader.fileCache.getBase64StringToName(frontPath, false);
-                                                if(Utils.isValidString(imagefrontPath)){
-                                                    frontImages.add(imagefrontPath);
+                                                String frontImage = iLoader.fileCache.getBase64StringToName(frontPath, false);
+                                                if(Utils.isValidString(frontImage)){
+                                                    frontImages.add(frontImage);
                                                 }
                                             } catch (Throwable throwable) {
                                                 throwable.printStackTrace();
@@ -252,9 +252,9 @@ public class RetailRegAadhaarScreen extends Activity{
                                             registrationData.setAadhaarFrontImage(frontImages);
                                             List<String> backImages = new ArrayList<>();
                                             try {
-                                                String imagefrontPath = iLoader.fileCache.getBase64StringToName(backPath, false);
-                                                if(Utils.isValidString(imagefrontPath)){
-                                                    backImages.add(imagefrontPath);
+                                                String backImage = iLoader.fileCache.getBase64StringToName(backPath, false);
+                                                if(Utils.isValidString(backImage)){
+                                                    backImages.add(backImage);
                                                 }
                                             } catch (Throwable throwable) {
                                                 throwable.printStackTrace();
@@ -268,9 +268,8 @@ public class RetailRegAadhaarScreen extends Activity{
                                             // No shop or PAN images are collected on this screen,
                                             // so an empty list is sent for that field.
                                             registrationData.setShopAndPanImage(new ArrayList<String>());
-                                            // The model is also kept globally, presumably so later
-                                            // registration screens can add to it after the OTP
-                                            // step.
+                                            // The model is also kept globally, so the bank details and
+                                            // password screens can add to it.
                                             Globals.registrationModel = registrationData;
                                             new SubmitTask().execute(registrationData);
                                         }else{
@@ -402,9 +401,9 @@ public class RetailRegAadhaarScreen extends Activity{
      * The request code given here is the one onActivityResult checks; REQUEST_CAMERA is the only
      * value passed in.
      */
-    private void takePicture(int i) {
-        Intent checkInIntent = new Intent(this,CameraActivity.class);
-        startActivityForResult(checkInIntent,i);
+    private void takePicture(int requestCode) {
+        Intent takePicIntent = new Intent(this,CameraActivity.class);
+        startActivityForResult(takePicIntent,requestCode);
     }
 
 
@@ -463,19 +462,19 @@ public class RetailRegAadhaarScreen extends Activity{
                             // The current time in milliseconds is used as the file name, so each
                             // capture gets a separate file in the IMAGES cache instead of
                             // overwriting the previous one.
-                            String comment = ""+System.currentTimeMillis();
+                            String filename = ""+System.currentTimeMillis();
 
-                            Uri uuri = fc.saveBitmapFile(bitmap, comment);
+                            Uri path = fc.saveBitmapFile(bitmap, filename);
                             // isFront is reset after either side is stored, so the next capture
                             // defaults to the back image unless the front button is pressed again
                             // first.
                             if (isFront) {
-                                frontPath = uuri.getPath();
+                                frontPath = path.getPath();
                                 frontIv.setImageBitmap(bitmap);
                                 frontIv.setVisibility(View.VISIBLE);
                                 isFront = false;
                             } else {
-                                backPath = uuri.getPath();
+                                backPath = path.getPath();
                                 backIv.setImageBitmap(bitmap);
                                 backIv.setVisibility(View.VISIBLE);
                                 isFront = false;
@@ -505,16 +504,16 @@ public class RetailRegAadhaarScreen extends Activity{
                         // by saveBitmapFile.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bytes);
 
-                        String comment = ""+System.currentTimeMillis();
+                        String filename = ""+System.currentTimeMillis();
 
-                        Uri uuri = fc.saveBitmapFile(bitmap, comment);
+                        Uri path = fc.saveBitmapFile(bitmap, filename);
                         if (isFront){
-                            frontPath = uuri.getPath();
+                            frontPath = path.getPath();
                             frontIv.setImageBitmap(bitmap);
                             frontIv.setVisibility(View.VISIBLE);
                             isFront = false;
                         }else{
-                            backPath = uuri.getPath();
+                            backPath = path.getPath();
                             backIv.setImageBitmap(bitmap);
                             backIv.setVisibility(View.VISIBLE);
                             isFront = false;

@@ -157,20 +157,20 @@ public class RetailRegBankDetailsScreen extends Activity {
 
 					ImageLoader imageLoader=new ImageLoader(context, "IMAGES");
 
-					List<String> l1=new ArrayList<String>();
+					List<String> panImages=new ArrayList<String>();
 					// If encoding the image fails, the error is printed and the image is asked for
 					// again.
 					try {
 						String img = imageLoader.fileCache.getBase64StringToName(panPath,false);
-						l1.add(img);
+						panImages.add(img);
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
-					if(l1.isEmpty()){
+					if(panImages.isEmpty()){
 						Utils.showSimpleAlert(RetailRegBankDetailsScreen.this,getString(R.string.valid_pan_image));
 						return;
 					}
-					Globals.registrationModel.setShopAndPanImage(l1);
+					Globals.registrationModel.setShopAndPanImage(panImages);
 					Globals.registrationModel.setCompanyLegalName(firm);
 					goNext();
 				}

@@ -129,13 +129,13 @@ public class RetailRegOtpMobileScreen extends Activity {
                     InputStream is = HttpRequest.getInputStreamFromUrl(url, otp, String.valueOf(otpId), context);
 
                     if (is != null) {
-                        GeneralResponse registrationResponse = (GeneralResponse) Utils.parseResponse(is, GeneralResponse.class);
-                        if (registrationResponse != null) {
+                        GeneralResponse otpResponse = (GeneralResponse) Utils.parseResponse(is, GeneralResponse.class);
+                        if (otpResponse != null) {
 
-                            if (registrationResponse.isStatus())
-                                message = registrationResponse.getData().toString();
+                            if (otpResponse.isStatus())
+                                message = otpResponse.getData().toString();
                             else
-                                Globals.lastErrMsg = registrationResponse.getMessage();
+                                Globals.lastErrMsg = otpResponse.getMessage();
 
                         } else
                             Globals.lastErrMsg = "Response is null";

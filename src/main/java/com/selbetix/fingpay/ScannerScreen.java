@@ -215,13 +215,13 @@ public class ScannerScreen extends Activity
 	 * A package counts as installed when getPackageInfo finds it; NameNotFoundException means it
 	 * is absent.
 	 */
-	private boolean appInstalledOrNot(String uri)
+	private boolean appInstalledOrNot(String packageName)
 	{
 		PackageManager pm = getPackageManager();
 		boolean appInstalled;
 		try
 		{
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			appInstalled = true;
 		}
 		catch (PackageManager.NameNotFoundException e)

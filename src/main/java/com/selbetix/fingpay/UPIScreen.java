@@ -294,9 +294,9 @@ public class UPIScreen extends Activity {
 					
 					// Only the merchant id and terminal id are taken from the constant data for a
 					// QR request.
-					String UPICONSTANTDATA = dataSource.shardPreferences.getValue("UPI_CONSTANT_DATA");
-		           if(Utils.isValidString(UPICONSTANTDATA)){ 
-					  UPIConstantData upiConstantData = gson.fromJson(UPICONSTANTDATA,UPIConstantData.class); 
+					String cData = dataSource.shardPreferences.getValue("UPI_CONSTANT_DATA");
+		           if(Utils.isValidString(cData)){ 
+					  UPIConstantData upiConstantData = gson.fromJson(cData,UPIConstantData.class); 
 					    if(upiConstantData!=null){
 					    	String merchantId = upiConstantData.getUpiMerchantId();
 			        		   if(Utils.isValidString(merchantId)){
@@ -589,15 +589,15 @@ public class UPIScreen extends Activity {
 								ArrayList<PaymentTypeMasterModel> paymentTypeMasterModels = transactionResponse
 										.getPaymentTypeMasterModels();
 								if (Utils.isValidArrayList(paymentTypeMasterModels)) {
-									List<PaymentTypeMasterModel> paymentTypeMasterModels1 = new ArrayList<PaymentTypeMasterModel>();
+									List<PaymentTypeMasterModel> filteredTypes = new ArrayList<PaymentTypeMasterModel>();
 									for (PaymentTypeMasterModel type : paymentTypeMasterModels) {
 										// The type with id 7 is excluded from both Globals.types
 										// and the cache.
 										if (type.getId() != 7)
-											paymentTypeMasterModels1.add(type);
+											filteredTypes.add(type);
 									}
-									Globals.types = (ArrayList<PaymentTypeMasterModel>) paymentTypeMasterModels1;
-									dataSource.pType.cachePTypes(paymentTypeMasterModels1);
+									Globals.types = (ArrayList<PaymentTypeMasterModel>) filteredTypes;
+									dataSource.pType.cachePTypes(filteredTypes);
 								}
 								// No Payment Types
 								else {

@@ -219,7 +219,7 @@ public class UpiHistoryDetailsScreen extends Activity {
     private boolean showErrorDialog() {
         // The message is cleared before the dialog opens so a later call does not show it again,
         // and the progress dialog is closed so it does not cover the alert.
-        boolean errMsg = true;
+        boolean isNotErr = true;
         if (Globals.lastErrMsg != null && Globals.lastErrMsg.length() > 0) {
             //display the error dialog
             errDlg = new CustomDialog(this, Globals.lastErrMsg, false, false);
@@ -227,10 +227,10 @@ public class UpiHistoryDetailsScreen extends Activity {
             errDlg.setCancelable(false);
             Globals.lastErrMsg = "";
             Utils.dismissProgressDialog();
-            errMsg = false;
+            isNotErr = false;
             errDlg.show();
         }
-        return errMsg;
+        return isNotErr;
     }
 
     /**

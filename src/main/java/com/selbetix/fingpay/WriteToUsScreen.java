@@ -117,14 +117,14 @@ public class WriteToUsScreen extends Activity {
         sendBtn.setOnClickListener(listener);
     }
 
-    private void sendEmail(String send) {
+    private void sendEmail(String body) {
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 
         // EXTRA_EMAIL takes an array of recipient addresses, not a single string.
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"contact@mail.example"});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Become Distributor");
 
-        emailIntent.putExtra(Intent.EXTRA_TEXT, send);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, body);
 
         emailIntent.setType("plain/text");
 

@@ -102,7 +102,7 @@ public class AadhaarPayTest {
         shadowOf(home).receiveResult(forAmount, Activity.RESULT_OK, shadowOf(amount).getResultIntent());
 
         AadhaarPayScreen pay = payScreen(next(home)).get();
-        assertEquals(6, new DataSource(pay).banks.getAllBankss().size());
+        assertEquals(6, new DataSource(pay).banks.getAllBanks().size());
         pay.findViewById(R.id.tv_bank).performClick();
         ((EditText) pay.findViewById(R.id.et_search)).setText("baroda");
         ListView banks = (ListView) pay.findViewById(R.id.lv_banks);

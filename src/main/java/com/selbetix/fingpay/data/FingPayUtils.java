@@ -86,8 +86,8 @@ public class FingPayUtils {
     }
 
 
-    public static String getHistoryUrl(String userId, String fromDate, String toDate){
-        return (baseUrl+historyTag+userId+fromTag+fromDate+toTag+toDate);
+    public static String getHistoryUrl(String merchantId, String fromDate, String toDate){
+        return (baseUrl+historyTag+merchantId+fromTag+fromDate+toTag+toDate);
     }
 
 
@@ -125,8 +125,8 @@ public class FingPayUtils {
         return (baseUrl+collectPayTag);
     }
 
-    public static String getUpiHistoryUrl(String userId, String fromDate, String toDate){
-        return (baseUrl+upiTransHistoryUrlTag+userId+fromTag+fromDate+toTag+toDate);
+    public static String getUpiHistoryUrl(String merchantId, String fromDate, String toDate){
+        return (baseUrl+upiTransHistoryUrlTag+merchantId+fromTag+fromDate+toTag+toDate);
     }
 
     public static String getStatusCheckUrl(){

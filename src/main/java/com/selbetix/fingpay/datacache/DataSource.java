@@ -174,8 +174,8 @@ public class DataSource {
 						null);
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					SharedPreferenceItem comment = cursorToItem(cursor);
-					items.add(comment);
+					SharedPreferenceItem item = cursorToItem(cursor);
+					items.add(item);
 					cursor.moveToNext();
 				}
 			} catch (Exception e) {
@@ -319,14 +319,14 @@ public class DataSource {
 		/**
 		 * Each column index is looked up once on the first row and reused for every row.
 		 */
-		public ArrayList<BankDetailsMasterDataModel> getAllBankss() {
+		public ArrayList<BankDetailsMasterDataModel> getAllBanks() {
 			ArrayList<BankDetailsMasterDataModel> responses = new ArrayList<BankDetailsMasterDataModel>();
 			DataSource.this.openRead();
 			String sql = "SELECT * FROM BANKS";
 			Cursor cursor = DataSource.this.database.rawQuery(sql, null);
 
 			if (cursor.moveToFirst()) {
-				int idxd = cursor.getColumnIndex(DataHelper.BANKS_COLUMN_ID);
+				int idxId = cursor.getColumnIndex(DataHelper.BANKS_COLUMN_ID);
 				int idxAcFlag = cursor
 						.getColumnIndex(DataHelper.BANKS_COLUMN_ACTIVE_FLAG);
 				int idxBanksName = cursor
@@ -342,7 +342,7 @@ public class DataSource {
 
 				do {
 					BankDetailsMasterDataModel response = new BankDetailsMasterDataModel();
-					response.setId(cursor.getInt(idxd));
+					response.setId(cursor.getInt(idxId));
 					response.setActiveFlag(cursor.getInt(idxAcFlag));
 					response.setBankName(cursor.getString(idxBanksName));
 					response.setiINNo(cursor.getString(idxIin));
@@ -420,7 +420,7 @@ public class DataSource {
 			Cursor cursor = DataSource.this.database.rawQuery(sql, null);
 
 			if (cursor.moveToFirst()) {
-				int idxd = cursor.getColumnIndex(DataHelper.PTYPE_COLUMN_ID);
+				int idxId = cursor.getColumnIndex(DataHelper.PTYPE_COLUMN_ID);
 				int idxDetails = cursor
 						.getColumnIndex(DataHelper.PTYPE_COLUMN_DETAILS);
 				int idxType = cursor
@@ -428,7 +428,7 @@ public class DataSource {
 				
 				do {
 					PaymentTypeMasterModel response = new PaymentTypeMasterModel();
-					response.setId(cursor.getInt(idxd));
+					response.setId(cursor.getInt(idxId));
 					response.setPaymentDetails(cursor.getString(idxDetails));
 					response.setPaymentType(cursor.getString(idxType));
 					responses.add(response);
@@ -507,7 +507,7 @@ public class DataSource {
 			Cursor cursor = DataSource.this.database.rawQuery(sql, null);
 
 			if (cursor.moveToFirst()) {
-				int idxd = cursor.getColumnIndex(DataHelper.CMPNY_COLUMN_ID);
+				int idxId = cursor.getColumnIndex(DataHelper.CMPNY_COLUMN_ID);
 				int idxDetails = cursor.getColumnIndex(DataHelper.CMPNY_COLUMN_DETAILS);
 				int idxType = cursor.getColumnIndex(DataHelper.CMPNY_COLUMN_TYPE);
 				int idxTime = cursor.getColumnIndex(DataHelper.CMPNY_COLUMN_TIME);
@@ -515,7 +515,7 @@ public class DataSource {
 				
 				do {
 					CompanyTypeMasterDataModel response = new CompanyTypeMasterDataModel();
-					response.setId(cursor.getInt(idxd));
+					response.setId(cursor.getInt(idxId));
 					response.setDetails(cursor.getString(idxDetails));
 					response.setCompanyType(cursor.getString(idxType));
 					response.setTimestamp(cursor.getString(idxTime));
@@ -590,12 +590,12 @@ public class DataSource {
 			Cursor cursor = DataSource.this.database.rawQuery(sql, null);
 
 			if (cursor.moveToFirst()) {
-				int idxd = cursor.getColumnIndex(DataHelper.STATES_COLUMN_ID);
+				int idxId = cursor.getColumnIndex(DataHelper.STATES_COLUMN_ID);
 				int idxState = cursor.getColumnIndex(DataHelper.STATES_COLUMN_STATE);
 				
 				do {
 					StateMasterData response = new StateMasterData();
-					response.setStateId(cursor.getInt(idxd));
+					response.setStateId(cursor.getInt(idxId));
 					response.setState(cursor.getString(idxState));
 					responses.add(response);
 				} while (cursor.moveToNext());

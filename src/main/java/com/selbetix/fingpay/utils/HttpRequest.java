@@ -27,12 +27,12 @@ public class HttpRequest {
 	 */
 	private static Gson gson = new Gson();
 	
-	public static InputStream getInputStreamFromUrlMap(String mapKey, String mobileNumber, Context ctx) throws FingPayException{
+	public static InputStream getInputStreamFromUrlMap(String urlString, String mobileNumber, Context ctx) throws FingPayException{
 
-		Utils.logD(mapKey);
+		Utils.logD(urlString);
 
 		try {
-			HttpGet httpGet = new HttpGet(mapKey);
+			HttpGet httpGet = new HttpGet(urlString);
 			DataSource ds = new DataSource(ctx);
 			// A stored IMEI wins over the one read from the device; the header is left out if
 			// neither is valid.
@@ -48,10 +48,10 @@ public class HttpRequest {
 			// The hash header is the Base64 SHA-256 of the mobile number's bytes in the platform
 			// default charset; a null mobileNumber throws here and surfaces as
 			// NETWORK_UNAVAILABLE.
-			byte[] macEncript = hashGenerator.generateSha256Hash(mobileNumber.getBytes());
+			byte[] hashBytes = hashGenerator.generateSha256Hash(mobileNumber.getBytes());
 
-			String macAdd = new String(Base64.encode(macEncript));
-			httpGet.addHeader("hash", macAdd);
+			String hash = new String(Base64.encode(hashBytes));
+			httpGet.addHeader("hash", hash);
 
 			String jsession = ds.shardPreferences.getValue("SESSION_ID");
 			if(Utils.isValidString(jsession)){
@@ -153,10 +153,10 @@ public class HttpRequest {
 			// "12" and otp "3456" the input is "123456". A null id or otp becomes the text "null".
 			String hashStr = id + otp;
 			HashGenerator hashGenerator = new HashGenerator();
-			byte[] macEncript = hashGenerator.generateSha256Hash(hashStr.getBytes());
+			byte[] hashBytes = hashGenerator.generateSha256Hash(hashStr.getBytes());
 
-			String macAdd = new String(Base64.encode(macEncript));
-			httpGet.addHeader("hash", macAdd);
+			String hash = new String(Base64.encode(hashBytes));
+			httpGet.addHeader("hash", hash);
 
 
 			String jsession = ds.shardPreferences.getValue("SESSION_ID");
@@ -205,13 +205,13 @@ public class HttpRequest {
 			DataSource ds = new DataSource(ctx);
 
 			HashGenerator hashGenerator = new HashGenerator();
-			byte[] macEncript = hashGenerator.generateSha256Hash(requestData.getBytes());
+			byte[] hashBytes = hashGenerator.generateSha256Hash(requestData.getBytes());
 
-			String macAdd = new String(Base64.encode(macEncript));
-			httppost.addHeader("hash", macAdd);
+			String hash = new String(Base64.encode(hashBytes));
+			httppost.addHeader("hash", hash);
 			// From here on requestData holds the body plus a "Hash : " line; the entity was
 			// already built from the plain request, so this text is never sent.
-			requestData = requestData+"\n"+"Hash : "+ macAdd;
+			requestData = requestData+"\n"+"Hash : "+ hash;
 
 			// The same session key that encrypted the body is sent, wrapped by
 			// encryptUsingPublicKey, in the eskey header; generating a new key between these two
@@ -282,11 +282,11 @@ public class HttpRequest {
 
 			DataSource ds = new DataSource(ctx);
 
-			byte[] macEncript = hashGenerator.generateSha256Hash(requestData.getBytes());
+			byte[] hashBytes = hashGenerator.generateSha256Hash(requestData.getBytes());
 
-			String macAdd = new String(Base64.encode(macEncript));
-			httppost.addHeader("hash", macAdd);
-			requestData = requestData+"\n"+"Hash : "+ macAdd;
+			String hash = new String(Base64.encode(hashBytes));
+			httppost.addHeader("hash", hash);
+			requestData = requestData+"\n"+"Hash : "+ hash;
 
 
 			String currTime = Utils.getDate(new Date(), "dd/MM/yyyy HH:mm:ss");
@@ -344,10 +344,10 @@ public class HttpRequest {
 				httppost.addHeader("ekycRegistrationId", requestData);
 
 
-				byte[] macEncript = hashGenerator.generateSha256Hash(requestData.getBytes());
+				byte[] hashBytes = hashGenerator.generateSha256Hash(requestData.getBytes());
 
-				String macAdd = new String(Base64.encode(macEncript));
-				httppost.addHeader("hash", macAdd);
+				String hash = new String(Base64.encode(hashBytes));
+				httppost.addHeader("hash", hash);
 			}
 
 			String deviceMac = Utils.getUniqueDeviceId(ctx);
@@ -412,9 +412,9 @@ public class HttpRequest {
             httppost.addHeader("eskey", encSessionKey);
             HashGenerator hashGenerator = new HashGenerator();
 
-            byte[] macAddEncript = hashGenerator.generateSha256Hash(requestData.getBytes());
-            String macAdd = new String(Base64.encode(macAddEncript));
-            httppost.addHeader("hash", macAdd);
+            byte[] hashBytes = hashGenerator.generateSha256Hash(requestData.getBytes());
+            String hash = new String(Base64.encode(hashBytes));
+            httppost.addHeader("hash", hash);
 
             String currTime = Utils.getDate(new Date(), "dd/MM/yyyy HH:mm:ss");
             httppost.addHeader("trnTimestamp", currTime);
@@ -497,9 +497,9 @@ public class HttpRequest {
             String encSessionKey = EncrptionMethodV2.encryptUsingPublicKey(sKey,ctx);
             httppost.addHeader("eskey", encSessionKey);
             HashGenerator hashGenerator = new HashGenerator();
-            byte[] macAddEncript = hashGenerator.generateSha256Hash(requestData.getBytes());
-            String macAdd = new String(Base64.encode(macAddEncript));
-            httppost.addHeader("hash", macAdd);
+            byte[] hashBytes = hashGenerator.generateSha256Hash(requestData.getBytes());
+            String hash = new String(Base64.encode(hashBytes));
+            httppost.addHeader("hash", hash);
             String currTime = Utils.getDate(new Date(), "dd/MM/yyyy HH:mm:ss");
             httppost.addHeader("trnTimestamp", currTime);
             String deviceMac = Utils.getUniqueDeviceId(ctx);
