@@ -126,7 +126,7 @@ public class WriteToUsScreen extends Activity {
 
         emailIntent.putExtra(Intent.EXTRA_TEXT, body);
 
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
 
         startActivity(Intent.createChooser(emailIntent, "Select Email Sending App :"));
         // The screen closes as soon as the chooser starts, so returning from the mail app lands on
