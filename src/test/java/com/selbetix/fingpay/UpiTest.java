@@ -18,6 +18,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.selbetix.fingpay.data.FingPayUtils;
 import com.selbetix.fingpay.datacache.DataSource;
 import com.selbetix.fingpay.stubs.FingPayServer;
 import com.selbetix.fingpay.utils.Globals;
@@ -133,7 +134,7 @@ public class UpiTest {
         ((EditText) again.findViewById(R.id.et_vpa)).setText("ravi@okbank");
         ((EditText) again.findViewById(R.id.et_bill_num)).setText("B-22");
         int recorded = FingPayServer.start().store().upiTransactions.size();
-        FingPayServer.start().answerNextWith("collectPayServiceV2", 204);
+        FingPayServer.start().answerNextWith(FingPayUtils.collectPayTag, 204);
         again.findViewById(R.id.btn_collect).performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog() != dlg && ShadowDialog.getLatestDialog() instanceof CustomDialog);
         assertEquals(recorded + 1, FingPayServer.start().store().upiTransactions.size());

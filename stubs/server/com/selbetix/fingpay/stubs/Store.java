@@ -2,8 +2,8 @@
  * Part of the stand-in for the app's server (FingPayServer, on 127.0.0.1): its in-memory state.
  * Merchants, banks, payment types, the device/UPI/auth constants and the merchants' earlier
  * transactions and UPI transactions are seeded from stubs/data/seed.json when the server starts;
- * registrations, queries, feedback, devices and crash reports start empty. All hold the JSON records the
- * endpoints store.
+ * registrations, queries, feedback, devices and crash reports start empty. All hold the JSON
+ * records the endpoints store.
  * Nothing is written to disk: a new JVM starts from the seed again.
  */
 package com.selbetix.fingpay.stubs;
